@@ -1,0 +1,31 @@
+package app.ads;
+
+import app.ads.core.model.AdDetails;
+
+import com.duapps.ad.InterstitialAdActivity;
+
+/**
+ * Page listener for InterstitialAdActivity. Only onStop acts, passing to
+ * InterstitialAdActivity.c_10. Navigation and page-load events are ignored.
+ */
+public final class ActivityCallbackAdapter
+        implements PageListener {
+    public final InterstitialAdActivity activity;
+
+    public ActivityCallbackAdapter(InterstitialAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNavigate(AdContent content) {
+    }
+
+    @Override
+    public final void onPageLoad(AdDetails ad) {
+    }
+
+    @Override
+    public final void onStop() {
+        InterstitialAdActivity.c_10(this.activity);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Marker type with no methods.
+ */
+public interface AdSink {
+
+}

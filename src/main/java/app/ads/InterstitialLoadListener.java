@@ -1,0 +1,117 @@
+package app.ads;
+
+import android.content.Intent;
+import android.os.Message;
+import android.os.SystemClock;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.ads.core.nativead.AdDetails;
+import app.tracking.events.Analytics;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class InterstitialLoadListener implements AdCallback {
+  public final InterstitialAdManager2 manager;
+  
+  /**
+   * Retries left after this attempt. reportLoad posts message 2 with this value minus one until it
+   * reaches 0.
+   */
+  public final int retriesLeft;
+  
+  public final long startTime;
+  
+  public InterstitialLoadListener(InterstitialAdManager2 manager, String paramString, long paramLong, FacebookInterstitialAd paramFacebookInterstitialAd, int paramInt1) {
+    this.manager = manager;
+    this.startTime = paramLong;
+    this.retriesLeft = paramInt1;
+  }
+  
+  /**
+   * Records the code and the ms elapsed since startTime. It runs on both error and success, so a
+   * success with retries left also posts message 2. Only at zero does it clear manager.loading.
+   */
+  public final void reportLoad(int paramInt) {
+        AdStats.record(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getPlacementId(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
+        String str1 = InterstitialAdManager2.logTag;
+        if (this.retriesLeft > 0) {
+          Message message = InterstitialAdManager2.getHandler(this.manager).obtainMessage(2, this.retriesLeft - 1, 0);
+          message.sendToTarget();
+        } else {
+          this.manager.loading = false;
+        } 
+  }
+  
+  @Override
+  public final void onAdLoaded(AdContent paramAdContent) {
+        String str1 = InterstitialAdManager2.logTag;
+        int errorCode = paramAdContent.errorCode;
+        String str2 = paramAdContent.errorMessage;
+        // loaded is set and the code is reported even when the content carries an error.
+        this.manager.loaded = true;
+        reportLoad(paramAdContent.errorCode);
+        // Failure is passed on only when nothing is showing and a listener is set.
+        if (!this.manager.showing && InterstitialAdManager2.getListener(this.manager) != null) {
+          InterstitialAdManager2.getAdListener(this.manager).onAdFailed(paramAdContent);
+          return;
+        } 
+  }
+  
+  @Override
+  public final void onAdReady(AdDetails paramAdDetails) {
+        String str1 = InterstitialAdManager2.logTag;
+        int nextTime = AdConfig2.getNextTime(InterstitialAdManager2.getContext(this.manager));
+        ReentrantLock reentrantLock = new ReentrantLock();
+        try {
+          reentrantLock.lock();
+          // Compares epoch seconds with the stored next time, so the load event goes out at most
+          // once per 86400 s. Sent at t, the next one is allowed after t + 86400.
+          int i = (int)(System.currentTimeMillis() / 1000L);
+          if (i > nextTime) {
+            Analytics.trackAdLoad(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getAdType(this.manager), InterstitialAdManager2.getEventId(this.manager).toString(), this.manager.placementId);
+            AdConfig2.setNextTime(InterstitialAdManager2.getContext(this.manager), i + 86400);
+          } 
+        } finally {
+          reentrantLock.unlock();
+        } 
+        AdConfig2.markAdShown(InterstitialAdManager2.getContext(this.manager));
+        AdConfig2.recordAdShown(InterstitialAdManager2.getContext(this.manager));
+        synchronized (InterstitialAdManager2.getLoadedAds(this.manager)) {
+          // The ready ad must be a FacebookInterstitialAd or the cast throws. The shared list is
+          // synchronized on itself.
+          InterstitialAdManager2.getLoadedAds(this.manager).add((FacebookInterstitialAd)paramAdDetails);
+        } 
+        reportLoad(200);
+  }
+  
+  @Override
+  public final void onClick() {
+        String str = InterstitialAdManager2.logTag;
+        // A local broadcast keyed by id, so only receivers registered for that id react.
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(InterstitialAdManager2.getBroadcastId(this.manager)));
+        LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
+  }
+  
+  @Override
+  public final void onDismiss() {
+        String str = InterstitialAdManager2.logTag;
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(InterstitialAdManager2.getAdId(this.manager)));
+        LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
+  }
+  
+  @Override
+  public final void onFinish() {
+        String str = InterstitialAdManager2.logTag;
+        // onAdFinished is delivered only while the manager has a view.
+        if (InterstitialAdManager2.getView(this.manager) != null) {
+          InterstitialAdManager2.getCallback(this.manager).onAdFinished();
+          return;
+        } 
+  }
+  
+  @Override
+  public final void onShow() {
+    String str = InterstitialAdManager2.logTag;
+  }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker type with no methods; AdContext holds one as its callback.
+ */
+public interface Listener {
+}

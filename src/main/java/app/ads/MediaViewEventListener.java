@@ -1,0 +1,60 @@
+package app.ads;
+
+import com.duapps.ad.DuAdMediaView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.MediaViewListener;
+
+/**
+ * Forwards Facebook MediaView events to DuAdMediaView
+ */
+public final class MediaViewEventListener implements MediaViewListener {
+    /**
+     * Every callback below makes the same static call with this view. Which event fired and the
+     * MediaView involved are not passed on.
+     */
+    public final DuAdMediaView view;
+
+    public MediaViewEventListener(DuAdMediaView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onPlay(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onPause(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onComplete(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onEnterFullscreen(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onExitFullscreen(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onVolumeChange(MediaView mediaView, float v) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onFullscreenBackground(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+
+    @Override
+    public final void onFullscreenForeground(MediaView mediaView) {
+        DuAdMediaView.a(view);
+    }
+}

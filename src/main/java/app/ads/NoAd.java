@@ -1,0 +1,26 @@
+package app.ads;
+
+public final class NoAd extends AdSessionState {
+    /**
+     * Shared instance. The constructor stays public, so other instances can still be created.
+     */
+    public final static NoAd INSTANCE = new NoAd();
+
+    public NoAd() {
+        super(null, 1, 0L, "");
+    }
+
+    @Override
+    public final Object getAdObject() {
+        return null;
+    }
+
+    @Override
+    public final void setClickable(boolean clickable) {
+    }
+
+    @Override
+    public final int getPriority() {
+        return 0;
+    }
+}

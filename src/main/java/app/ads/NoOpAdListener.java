@@ -1,0 +1,33 @@
+package app.ads;
+
+import app.ads.core.model.AdDetails;
+
+/**
+ * Ignores every callback. It stands in for a real listener so callers can invoke it without null
+ * checks.
+ */
+public final class NoOpAdListener implements AdCallback {
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onAdLoaded(AdContent content) {
+    }
+
+    @Override
+    public final void onAdReady(AdDetails ad) {
+    }
+
+    @Override
+    public final void onClick() {
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Iterator;
+
+public final class PreparseResultReceiver3 extends BroadcastReceiver {
+	public final AdCache2 owner;
+
+	public PreparseResultReceiver3(AdCache2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if ("action_notify_preparse_cache_result".equals(intent.getAction())) {
+			// -1 is used when the broadcast carries no ad id.
+			long adId = intent.getLongExtra("ad_id", -1L);
+			int resultType = intent.getIntExtra("parse_result_type", 0);
+			// Quick exit without taking the lock when nothing is waiting.
+			if (AdCache2.getPending(this.owner) == null || AdCache2.getPending(this.owner).size() <= 0) {
+				return;
+			}
+
+			synchronized (AdCache2.getPending(this.owner)) {
+				Iterator<AdConfig> configs = AdCache2.getPending(this.owner).iterator();
+				while (configs.hasNext()) {
+					AdConfig config = configs.next();
+					if (config.adId == adId){
+						// Configs that failed preparsing (result type other than 1) are dropped.
+						// Iterator.remove avoids ConcurrentModificationException.
+						if (resultType != 1) {
+							configs.remove();
+						}
+					}
+				}
+			}
+		}
+	}
+}

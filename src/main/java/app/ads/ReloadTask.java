@@ -1,0 +1,17 @@
+package app.ads;
+
+public final class ReloadTask implements Runnable {
+    public final OfferwallLoadCallback callback;
+
+    public ReloadTask(OfferwallLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AdPreloader preloader = this.callback.manager;
+        if (AdPreloader.getCallbacks(preloader) != null) {
+            ((ReloadListener) AdPreloader.getCallbacks(preloader)).onTick();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+public final class State {
+    public boolean enabled;
+
+    public State() {
+    }
+}

@@ -1,0 +1,53 @@
+package app.ads;
+
+/**
+ * Routes parse callbacks to the listener registered under the task's url in the owner's pending
+ * map. A url with no entry is dropped silently.
+ */
+public final class TaskCallbackDispatcher implements ParseListener {
+    public TaskCallbackDispatcher(TaskQueue taskQueue) {
+        this.owner = taskQueue;
+    }
+
+    @Override
+    public final void onParseStart(AdConfig task, ParseResult result) {
+        String tag = TaskQueue.TAG;
+        // The listener runs while the map lock is held, so it must not block or call submit from
+        // another thread waiting on this lock.
+        synchronized(TaskQueue.getPendingTasks(this.owner)) {
+            if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
+                ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).get(task.url)).listener.onParseStart(task, result);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onParseSuccess(AdConfig task, ParseResult result) {
+        String tag = TaskQueue.TAG;
+        synchronized(TaskQueue.getPendingTasks(this.owner)) {
+            if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
+                ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).get(task.url)).listener.onParseSuccess(task, result);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onParseFinish(AdConfig task, ParseResult result) {
+        String tag = TaskQueue.TAG;
+        synchronized(TaskQueue.getPendingTasks(this.owner)) {
+            if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
+                ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).get(task.url)).listener.onParseFinish(task, result);
+            }
+        }
+
+        // Freeing the url lets the same key be submitted again. Without this, submit rejects the
+        // key forever.
+        synchronized(TaskQueue.getRunningKeys(this.owner)) {
+            TaskQueue.getRunningKeys(this.owner).remove(task.url);
+        }
+    }
+
+    public final TaskQueue owner;
+}

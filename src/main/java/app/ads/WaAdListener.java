@@ -1,0 +1,29 @@
+package app.ads;
+
+import app.ads.core.nativead.AdDetails;
+
+public final class WaAdListener implements PageListener {
+  public final BaseAd ad;
+  
+  public WaAdListener(BaseAd paramBaseAd) {
+    this.ad = paramBaseAd;
+  }
+  
+  @Override
+  public final void onNavigate(AdContent adContent) {
+    if (ad.callback != null) {
+    boolean bool = ad.clickable;
+    if (bool)
+    	((DefaultAdCallback) ad.callback).onCacheFailed(ad, adContent);
+    }  
+  }
+  
+  @Override
+  public final void onPageLoad(AdDetails adContent) {}
+  
+  @Override
+  public final void onStop() {
+    if (ad.callback != null)
+    	((DefaultAdCallback) ad.callback).scheduleNotify();
+  }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import lanrotix.hindijokecollection.Activity.Edioreditactivity;
+import lanrotix.hindijokecollection.R;
+
+public class ToggleLayoutListener implements View.OnClickListener {
+    public final Edioreditactivity editor;
+
+    public ToggleLayoutListener(Edioreditactivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This toggles the opacity layout. When it is hidden, the arc menu collapses and the
+        // layout shows. Otherwise the menu expands and the layout hides.
+        if (Edioreditactivity.getDataOpacityLayout(editor).getVisibility() == View.GONE) {
+            Edioreditactivity.collapseArcMenuFor(editor);
+            Edioreditactivity.getDataOpacityLayout(editor).setVisibility(View.VISIBLE);
+        } else {
+            Edioreditactivity.expandArcMenuFor(editor);
+            Edioreditactivity.getDataOpacityLayout(editor).setVisibility(View.GONE);
+        }
+        // The share button icon is reset to the edit image on both branches.
+        Edioreditactivity.getShareButton(editor).setImageResource(R.drawable.editimage);
+    }
+}
