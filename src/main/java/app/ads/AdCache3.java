@@ -2,7 +2,7 @@ package app.ads;
 
 import android.util.SparseArray;
 
-import app.ads.core.nativead.AdDetails;
+import app.ads.core.model.AdDetails;
 
 /**
  * Process-wide map from ad id to ad; each stored ad is handed out at most once.

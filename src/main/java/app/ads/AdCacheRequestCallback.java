@@ -6,9 +6,8 @@ import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 
-import app.ads.AdRequestManager.AdRequest;
-import app.ads.HttpLoader.HttpCallback;
-import app.ads.HttpLoader.HttpResponse;
+import app.ads.Http.HttpCallback;
+import app.ads.Http.HttpResponse;
 
 public final class AdCacheRequestCallback extends HttpCallback {
 	public final AdRequest owner;
@@ -20,13 +19,13 @@ public final class AdCacheRequestCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onResponse(int id, Object result) {
+	public final void onSuccess(int id, Object result) {
 		HttpResponse response = (HttpResponse) result;
 
 		// Server time is stored before the body check, so it is saved even when the body is empty.
 		AdConfig2.putLong(
 				AdRequest.getContext(this.owner),
-				AdConfig2.SERVER_TIME_KEY, response.serverTime);
+				AdConfig2.SERVER_TIME_KEY, response.timestamp);
 
 		if(response.json == null) {
 			return;

@@ -9,6 +9,8 @@ import com.duapps.ad.stats.DuAdCacheProvider;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Drops expired entries from the ad cache and writes the cacheable ads of an
  * {@link AdResponse} into it.
@@ -22,6 +24,15 @@ public final class AdCacheWriter implements Runnable {
         this.adGroup = adGroup;
     }
 
+    /**
+     * Writes the given ads on a worker thread, the same way as a response's items.
+     */
+    public static void write(Context context, List<AdConfig> ads) {
+        AdResponse response = new AdResponse();
+        response.items.addAll(ads);
+        TaskExecutor.execute(new AdCacheWriter(AdDataStore.getInstance(context), response));
+    }
+
     @Override
     public final void run() {
         // A missing or empty response leaves the cache untouched, and nothing expires either.
@@ -29,7 +40,7 @@ public final class AdCacheWriter implements Runnable {
             return;
         }
         AdDataStore adManager = manager;
-        long timestamp = CachePrefs.getCacheDuration(adManager.appContext);
+        long timestamp = AdConfig2.getCacheTimeout(adManager.appContext);
         // Rows whose ctime is before this cutoff are deleted. Example: a duration of 3600000 drops
         // rows written over an hour ago.
         long diff = System.currentTimeMillis() - timestamp;
@@ -47,7 +58,7 @@ public final class AdCacheWriter implements Runnable {
             for (AdConfig adConfig : adGroup.items) {
                 // Only ads with cacheMode 1 and a non-empty package name are stored.
                 if (adConfig.cacheMode == 1) {
-                    String pkgName = adConfig.pkgName;
+                    String pkgName = adConfig.packageName;
                     if (!TextUtils.isEmpty(pkgName)) {
                         // Each ad has its own catch, so one bad row does not stop the rest.
                         try {

@@ -1,7 +1,14 @@
 package app.ads;
 
+import app.ads.core.model.AdDetails;
+
 /**
- * Declares no methods, so any class can implement it without adding code.
+ * Sink of a queue's ad sources: each source reports its ready ad, its failure, or its stop here.
  */
 public interface AdCallback2 {
+    void onAdReady(AdDetails adDetails);
+
+    void onCacheFailed(BaseAd state, AdContent content);
+
+    void scheduleNotify();
 }

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import app.ads.config.model.ConfigData;
+import app.ads.event.receiver.BroadcastLoader;
 
 public abstract class AdConfigBase extends AdEntity {
-    public ConfigData config;
+    public BroadcastLoader config;
     public Context context;
     /**
      * Zero until assigned. None of these fields has an initializer.

@@ -15,20 +15,20 @@ public class AdContext {
     public static final String TAG = "Db";
     public static AdContext instance;
     public Context context;
-    public AdConfig config;
+    public AdConfig adInfo;
     public Listener callback;
-    public BannerView loader;
-    public String url;
-    public String referrer;
-    public long updateTime;
-    public long expireTime;
+    public BannerView bannerView;
+    public String adContent;
+    public String pendingClick;
+    public long startTime;
+    public long endTime;
 
     public static long getExpireTime(AdContext instance) {
-        return instance.expireTime;
+        return instance.endTime;
     }
 
     public static long setExpireTime(AdContext instance, long x) {
-        return instance.expireTime = x;
+        return instance.endTime = x;
     }
 
     public static Context getContext(AdContext adContext) {
@@ -55,15 +55,15 @@ public class AdContext {
     }
 
     public static AdConfig getConfig(AdContext adContext) {
-        return adContext.config;
+        return adContext.adInfo;
     }
 
     public static String getUrl(AdContext instance) {
-        return instance.url;
+        return instance.adContent;
     }
 
     public static String setUrl(AdContext instance, String url) {
-        return instance.url = url;
+        return instance.adContent = url;
     }
 
     /**
@@ -88,14 +88,31 @@ public class AdContext {
     }
 
     public static long getUpdateTime(AdContext instance) {
-        return instance.updateTime;
+        return instance.startTime;
     }
 
     public static long setUpdateTime(AdContext instance, long timestamp) {
-        return instance.updateTime = timestamp;
+        return instance.startTime = timestamp;
     }
 
     public static String getReferrer(AdContext adContext) {
-        return adContext.referrer;
+        return adContext.pendingClick;
+    }
+
+    /**
+     * A click in the ad's page: the callback hears of it, then the ad's click url goes to
+     * AdClickHandler. An ad without a click url opens the clicked link itself.
+     */
+    public static void handleClick(AdContext adContext, String url) {
+        adContext.pendingClick = url;
+        if (adContext.callback != null) {
+            adContext.callback.onAdClick(url);
+        }
+        if (adContext.adInfo == null || TextUtils.isEmpty(adContext.adInfo.url)) {
+            openUrl(adContext, url);
+        } else {
+            new AdClickHandler(adContext.context).handleAdClick(
+                    new DownloadAdInfo(adContext.adInfo, adContext.adInfo.placement));
+        }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdFetcher {
-    public static final String ADS_TAG = "";
+    public static final String TAG = "";
     public static String nativeUrl = "https://ads.example/adunion/slot/getDlAd?";
     public static String rtbUrl = "https://ads.example/adunion/rtb/fetchAd?";
     public static String rtbSdkUrl = "https://ads.example/adunion/rtb/sdkFetchRTBAd?";
@@ -69,7 +69,7 @@ public class AdFetcher {
         }
 
         TaskExecutor taskExecutor = TaskExecutor.getInstance();
-        CpmsFetcher cpmsFetcher = new CpmsFetcher(
+        LoadParams cpmsFetcher = new LoadParams(
                 this,
                 appKey,
                 pageSize,
@@ -86,7 +86,7 @@ public class AdFetcher {
         taskExecutor.executor.execute(cpmsFetcher);
     }
 
-    public final void fetchSlotAd(int slotId, RequestCallback<AdResponse> callback, String extra) {
+    public final void fetchAd(int slotId, RequestCallback<AdResponse> callback, String extra) {
         callback.onStart();
 
         String appKey = CacheRegistry.getAppKey(this.context);

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * 广告请求回调
  */
-public final class AdLoadCallback implements ResponseListener<AdResponse> {
+public final class AdLoadCallback implements RequestCallback<AdResponse> {
 
     public final NativeAdLoader2 adLoader;
 
     @Override
-    public final void onResponse(int responseCode, AdResponse adResponse) {
+    public final void onSuccess(int responseCode, AdResponse adResponse) {
         // A non-200 code or a missing body is reported as NO_AD through onError. An empty list
         // after filtering takes the same path.
         if (responseCode != 200 || adResponse == null) {
@@ -42,7 +42,7 @@ public final class AdLoadCallback implements ResponseListener<AdResponse> {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onStart() {
         adLoader.showing = true;
         adLoader.destroyed = true;
     }

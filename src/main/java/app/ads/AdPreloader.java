@@ -23,8 +23,8 @@ public class AdPreloader {
   public AdResponse lastResponse;
   public Context context;
   public Handler handler;
-  public Listener2 callbacks;
-  public ResponseListener<AdResponse> responseListener;
+  public PreloadListener callbacks;
+  public RequestCallback<AdResponse> responseListener;
   public BroadcastReceiver receiver;
   public int slotId;
 
@@ -32,7 +32,7 @@ public class AdPreloader {
     TAG = "Qc";
   }
 
-  public AdPreloader(int slotId, Context context, Listener2 callback) {
+  public AdPreloader(int slotId, Context context, PreloadListener callback) {
     super();
     this.ads = new ArrayList<>();
     this.responseListener = new OfferwallLoadCallback(this);
@@ -51,7 +51,7 @@ public class AdPreloader {
     }
   }
 
-  public static Listener2 getCallbacks(AdPreloader offerwallIndexedFacadeLoader) {
+  public static PreloadListener getCallbacks(AdPreloader offerwallIndexedFacadeLoader) {
     return offerwallIndexedFacadeLoader.callbacks;
   }
 
@@ -78,13 +78,13 @@ public class AdPreloader {
 
   /**
    * Keeps ads whose package is not installed, plus installed ones with mode 2, in their original
-   * order. Every element must be an AdInfo.
+   * order. Every element must be an AdConfig.
    */
   public static List filterAds(AdPreloader preloader, List ads) {
     List list = new ArrayList<>();
-    for (AdInfo ad : (List<AdInfo>) ads) {
+    for (AdConfig ad : (List<AdConfig>) ads) {
       if (CommonUtils.isPackageInstalled(preloader.context, ad.packageName)
-          && ad.mode != 2) {
+          && ad.status != 2) {
         continue;
       }
       list.add(ad);
@@ -114,10 +114,10 @@ public class AdPreloader {
       for (Iterator<AdDetails> iter = this.ads.iterator(); iter.hasNext();) {
         AdDetails details = iter.next();
         if (details instanceof AdController) {
-          AdInfo adInfo = ((AdController) details).adInfo;
+          AdConfig adInfo = ((AdController) details).adInfo;
           if (adInfo != null) {
             if (!CommonUtils.isPackageInstalled(this.context, adInfo.packageName)
-                || adInfo.mode == 2) {
+                || adInfo.status == 2) {
               i++;
             }
           }
@@ -133,12 +133,12 @@ public class AdPreloader {
    */
   public final List<AdDetails> collectReadyAds() {
     ArrayList<AdDetails> arrayList = new ArrayList<>();
-    ArrayList<AdInfo> readyAds = new ArrayList<AdInfo>();
+    ArrayList<AdConfig> readyAds = new ArrayList<AdConfig>();
     synchronized (this.ads) {
       Iterator<AdDetails> iterator = this.ads.iterator();
       while (iterator.hasNext()) {
         AdDetails details = iterator.next();
-        AdInfo adInfo = (AdInfo) details.getData();
+        AdConfig adInfo = (AdConfig) details.getData();
         if (adInfo != null && adInfo.type == 2) {
           readyAds.add(adInfo);
         }

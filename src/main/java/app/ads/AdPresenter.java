@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Collection;
 import java.util.List;
 
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 /**
  * Connects one place's AdQueue2 to a caller. Only places listed as eternal or persistent in
@@ -40,7 +40,7 @@ public class AdPresenter {
 		if (placements != null && placements.size() > 0) {
 			// Placement ids are passed on only when the "facebook" source is a NativeAdCache.
 			if (this.loader.hasAd("facebook")) {
-				AdSessionState<AdDetails> cache = this.loader.slots.get("facebook");
+				BaseAd<AdDetails> cache = this.loader.slots.get("facebook");
 				if (cache != null && cache instanceof NativeAdCache) {
 					NativeAdCache adapter = (NativeAdCache) cache;
 					if (placements.size() != 0) {
@@ -81,8 +81,8 @@ public class AdPresenter {
 	 */
 	public boolean hasAnyAd() {
 		int count = 0;
-		Collection<AdSessionState<AdDetails>> caches = this.loader.slots.values();
-		for (AdSessionState<AdDetails> cache : caches) {
+		Collection<BaseAd<AdDetails>> caches = this.loader.slots.values();
+		for (BaseAd<AdDetails> cache : caches) {
 			count += cache.getPriority();
 		}
 

@@ -3,11 +3,11 @@ package app.ads;
 import java.util.LinkedList;
 
 /**
- * Process-wide FIFO of AdInfo; every access locks on queue.
+ * Process-wide FIFO of AdConfig; every access locks on queue.
  */
 public final class AdQueue {
 
-  public LinkedList<AdInfo> queue;
+  public LinkedList<AdConfig> queue;
 
   public static final AdQueue INSTANCE;
 
@@ -19,13 +19,13 @@ public final class AdQueue {
     INSTANCE = new AdQueue();
   }
 
-  public final AdInfo peek() {
+  public final AdConfig peek() {
     synchronized (queue) {
       return queue.peek();
     }
   }
 
-  public final void enqueue(AdInfo adInfo) {
+  public final void enqueue(AdConfig adInfo) {
     // Nulls are never queued, so a null from peek means the queue is empty.
     if (adInfo == null) {
       return;
@@ -41,7 +41,7 @@ public final class AdQueue {
     }
   }
 
-  public final boolean remove(AdInfo adInfo) {
+  public final boolean remove(AdConfig adInfo) {
     synchronized (queue) {
       // Removes only the first element equal to adInfo.
       return queue.remove(adInfo);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 /**
  * Runs a waterfall over the placement's ad sources: every source in keys gets a start delay and a
@@ -29,7 +29,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	/**
 	 * base adapters about this publisher.
 	 */
-	public ConcurrentHashMap<String, AdSessionState<AdDetails>> slots = new ConcurrentHashMap<String, AdSessionState<AdDetails>>();
+	public ConcurrentHashMap<String, BaseAd<AdDetails>> slots = new ConcurrentHashMap<String, BaseAd<AdDetails>>();
 
 	/**
 	 * real adapter keys for this publisher id.
@@ -64,7 +64,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 
 	public final String placement;
 	public AdConfig3 settings;
-	public AdCallbackk sink = new CacheEventHandler(this);
+	public AdCallback2 sink = new CacheEventHandler(this);
 
 	public AdQueue2(Context context, int id, int mode, String placement) {
 		this.context = context;
@@ -73,7 +73,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 
 		this.settings = PlacementConfigCache.getInstance(this.context).getConfig(placeId, true, TextUtils.equals(this.placement, "offerwall"));
 
-		List<String> activeSlots = this.settings.slotKeys;
+		List<String> activeSlots = this.settings.networks;
 
 		if (CacheRegistry.getInstance(this.context).nativePlaces.contains(this.placeId)) {
 			this.keys.addAll(AdSourceUtils.filterNativeSources(activeSlots, this.context, placeId));
@@ -112,7 +112,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	 * With a budget of 2 and two sources of type 1, both are posted. Sources marked destroyed cost
 	 * nothing and are stepped over. current.state must be current's index in keys.
 	 */
-	public final void scheduleNext(int initialPriority, AdSessionState<AdDetails> current) {
+	public final void scheduleNext(int initialPriority, BaseAd<AdDetails> current) {
 		while (initialPriority > 0) {
 			String nextKey;
 			int currentIndex = current.state;
@@ -125,7 +125,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 				break;
 			}
 
-			AdSessionState<AdDetails> next = slots.get(nextKey);
+			BaseAd<AdDetails> next = slots.get(nextKey);
 			if (next == null) {
 				break;
 			}
@@ -154,7 +154,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 		return queue.listener;
 	}
 
-	public static void requestNext(AdQueue2 queue, int priority, AdSessionState<AdDetails> current) {
+	public static void requestNext(AdQueue2 queue, int priority, BaseAd<AdDetails> current) {
 		queue.scheduleNext(priority, current);
 	}
 
@@ -169,7 +169,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	public final AdDetails getReadyAd() {
 		synchronized (keys) {
 			for (String key : keys) {
-				AdSessionState<AdDetails> adapter = slots.get(key);
+				BaseAd<AdDetails> adapter = slots.get(key);
 				if (adapter != null && adapter.getPriority() > 0) {
 					return adapter.getAdObject();
 				}
@@ -181,7 +181,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	@Override
 	public boolean handleMessage(Message msg) {
 		String key;
-		AdSessionState<AdDetails> adapter;
+		BaseAd<AdDetails> adapter;
 		int priority;
 		int weight;
 		switch (msg.what) {
@@ -259,7 +259,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 						continue;
 					}
 
-					AdSessionState<AdDetails> adapter = slots.get(key);
+					BaseAd<AdDetails> adapter = slots.get(key);
 					// not loaded, check time expire.
 					if (!adapter.loaded) {
 
@@ -293,7 +293,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 					int currentIndex = keys.indexOf(key);
 					int lastIndex = keys.size() - 1;
 					if (currentIndex != lastIndex) {
-						AdSessionState<AdDetails> cur, prev;
+						BaseAd<AdDetails> cur, prev;
 						String pk, ck;
 						for (int i = lastIndex, last = i - 1; i > currentIndex; --i, --last) {
 							if (last >= 0) {
@@ -390,7 +390,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 			for (int i = keys.size() - 1; i >= 0; --i) {
 				String key = keys.get(i);
 				if (hasAd(key)) {
-					AdSessionState<AdDetails> adapter = slots.get(key);
+					BaseAd<AdDetails> adapter = slots.get(key);
 					adapter.loaded = false;
 					adapter.destroyed = false;
 
@@ -425,7 +425,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 		synchronized (keys) {
 			for (String key : keys) {
 				if (hasAd(key)) {
-					AdSessionState<AdDetails> adapter = slots.get(key);
+					BaseAd<AdDetails> adapter = slots.get(key);
 
 					if (adapter.getPriority() > 0) {
 						AdDetails ad = adapter.getAdObject();

@@ -6,9 +6,8 @@ import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 
-import app.ads.AdRequestManager.AdRequest;
-import app.ads.HttpLoader.HttpCallback;
-import app.ads.HttpLoader.HttpResponse;
+import app.ads.Http.HttpCallback;
+import app.ads.Http.HttpResponse;
 
 public final class AdRequestCallback extends HttpCallback {
 	public final AdRequest owner;
@@ -20,12 +19,12 @@ public final class AdRequestCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onResponse(int id, Object result) {
+	public final void onSuccess(int id, Object result) {
 		// Server time is saved before the body check, so a response with no JSON still records it.
 		HttpResponse response = (HttpResponse) result;
 
 		AdConfig2.saveServerTime(
-				AdRequest.getContext(this.owner), response.serverTime);
+				AdRequest.getContext(this.owner), response.timestamp);
 
 		if(response.json == null) {
 			return;

@@ -2,37 +2,37 @@ package app.ads;
 
 import java.util.List;
 
-public final class AdResultHandler implements ResponseListener {
-	public final AdCache2 host;
+public final class AdResultHandler implements RequestCallback {
+	public final NormalNativeCache host;
 
-	public AdResultHandler(AdCache2 cache) {
+	public AdResultHandler(NormalNativeCache cache) {
 		this.host = cache;
 	}
 
 	@Override
-	public final void onLoaded(int statusCode, Object result) {
+	public final void onSuccess(int statusCode, Object result) {
 		AdResponse response = (AdResponse) result;
 		this.host.showing = false;
 		if (statusCode != 200 || response == null) {
 			return;
 		}
 
-		List<AdConfig> valid = AdCache2.filterValid(this.host, response.items);
+		List<AdConfig> valid = NormalNativeCache.filterValid(this.host, response.items);
 
-		AdManager.saveAds(AdCache2.getAppContext(this.host), valid);
+		AdCacheWriter.write(NormalNativeCache.getContext(this.host), valid);
 
 		if(valid.size() > 0) {
 			// Locks the same list that PreparseResultReceiver3 prunes.
-			synchronized (AdCache2.getPending(this.host)) {
-				AdCache2.getPending(this.host).addAll(valid);
+			synchronized (NormalNativeCache.getCache(this.host)) {
+				NormalNativeCache.getCache(this.host).addAll(valid);
 			}
 		} else {
-			AdStats.reportEmpty(AdCache2.getCacheContext(this.host), AdCache2.getPlaceId(this.host));
+			AdStats.reportEmpty(NormalNativeCache.getContext(this.host), NormalNativeCache.getAdType(this.host));
 		}
 	}
 
 	@Override
-	public final void onNoAd() {
+	public final void onStart() {
 		this.host.showing = true;
 		this.host.destroyed = true;
 	}
@@ -42,8 +42,8 @@ public final class AdResultHandler implements ResponseListener {
 		this.host.loaded = true;
 		this.host.showing = false;
 
-		if(!this.host.cancelled && AdCache2.getListener(this.host) != null) {
-			AdCache2.getCacheListener(this.host).onFailed(new AdContent(requestCode, message));
+		if(!this.host.cancelled && NormalNativeCache.getCallback(this.host) != null) {
+			NormalNativeCache.getCallbackOwner(this.host).onNavigate(new AdContent(requestCode, message));
 		}
 
 

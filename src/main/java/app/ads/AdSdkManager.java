@@ -3,8 +3,12 @@ package app.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.duapps.ad.base.PackageAddReceiver;
+
+import org.json.JSONObject;
 
 import app.ads.stats.EventLogger;
 
@@ -34,6 +38,23 @@ public class AdSdkManager {
 
     public static Context getContext(AdSdkManager manager) {
         return manager.context;
+    }
+
+    /**
+     * Starts the SDK from the app's start with the text of assets/json.txt as the app read it:
+     * its placements go to CacheRegistry, and the init report goes under the first native
+     * placement. A missing or empty json is logged and the rest still starts.
+     */
+    public final void init(final Context context, final String json) {
+        int pid = 0;
+        try {
+            CacheRegistry.getInstance(context).load(json);
+            pid = new JSONObject(json).getJSONArray("native").getJSONObject(0).optInt("pid");
+        } catch (Exception e) {
+            Log.w(TAG, TextUtils.isEmpty(json) ? "json.txt is missing or empty"
+                    : "json.txt lists no native placement");
+        }
+        init(context, pid);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class AdWebViewClient extends MraidInterceptor {
         MraidController controller = this.ads;
         if (!controller.paused) {
             controller.paused = true;
-            MraidController.Listener listener = controller.listener;
+            MraidController.ControllerListener listener = controller.listener;
             if (listener != null) {
                 listener.onReady();
             }

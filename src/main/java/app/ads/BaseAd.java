@@ -19,6 +19,7 @@ public class BaseAd<T> {
     public volatile boolean loaded;
     public volatile boolean cancelled;
     public volatile boolean showing;
+    public volatile boolean destroyed;
 
     public int state;
     public boolean clickable;

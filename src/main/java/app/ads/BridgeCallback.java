@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class BridgeCallback implements MraidController.WebBridge.VisibilityListener {
+public final class BridgeCallback implements MraidController.MraidWebView.VisibilityListener {
     public final MraidController controller;
 
     public BridgeCallback(MraidController controller) {

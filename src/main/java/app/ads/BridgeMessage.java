@@ -53,7 +53,6 @@ public final class BridgeMessage {
             jsonObject.put("handlerName", handlerName);
             String str = responseData;
             jsonObject.put("responseData", !TextUtils.isEmpty(str) ? new JSONTokener(str).nextValue() : str);
-            jsonObject.put("responseData", responseData);
             jsonObject.put("responseId", responseId);
             return jsonObject.toString();
         } catch (JSONException e) {

@@ -25,23 +25,25 @@ public final class ButtonMessageHandler implements UrlResolver {
             JSONObject jsonObject = new JSONObject(str);
             ButtonInfo buttonInfo = new ButtonInfo();
             buttonInfo.iconUrl = jsonObject.optString("icUrl");
-            buttonInfo.label = jsonObject.optString("label");
-            buttonInfo.subLabel = jsonObject.optString("stLabel");
+            buttonInfo.longLabel = jsonObject.optString("label");
+            buttonInfo.shortLabel = jsonObject.optString("stLabel");
             // opType defaults to 3, and pb2/pt2 default to 0.
             buttonInfo.opType = jsonObject.optInt("opType", 3);
             buttonInfo.opUrl = jsonObject.optString("opUrl");
+            // One shortcut per target: a later button for the same address updates it.
+            buttonInfo.id = String.valueOf(buttonInfo.opUrl.hashCode());
             buttonInfo.pb2 = jsonObject.optInt("pb2", 0);
             buttonInfo.pt2 = jsonObject.optInt("pt2", 0);
             Context context2 = this.context;
             // All four fields must be non-empty, or no button work is started.
             if (!TextUtils.isEmpty(buttonInfo.iconUrl)
-                    && !TextUtils.isEmpty(buttonInfo.subLabel)
-                    && !TextUtils.isEmpty(buttonInfo.label)
+                    && !TextUtils.isEmpty(buttonInfo.shortLabel)
+                    && !TextUtils.isEmpty(buttonInfo.longLabel)
                     && !TextUtils.isEmpty(buttonInfo.opUrl)) {
-                AppContexts appContexts = AppContexts.getInstance(context2);
+                AdFetcher appContexts = AdFetcher.getInstance(context2);
                 String iconUrl = buttonInfo.iconUrl;
-                ButtonHandlerTask handlerTask = new ButtonHandlerTask(context2, buttonInfo);
-                ThreadPools threadPools = ThreadPools.getInstance();
+                ShortcutTask handlerTask = new ShortcutTask(context2, buttonInfo);
+                TaskExecutor threadPools = TaskExecutor.getInstance();
                 IconLoadTask loadTask = new IconLoadTask(appContexts, iconUrl, handlerTask);
                 // The icon loads on the shared pool, then handlerTask runs with the button info.
                 threadPools.executor.execute(loadTask);

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ads.core.model.AdDetails;
 
-public final class CacheEventHandler implements CacheEventListener {
+public final class CacheEventHandler implements AdCallback2 {
 
 	public final AdQueue2 owner;
 	
@@ -24,7 +24,7 @@ public final class CacheEventHandler implements CacheEventListener {
 			if (listener != null) {
 				listener.onPageLoad(adDetails);
 			}
-			AdQueue2.clearRequesting(owner);
+			AdQueue2.resetRequesting(owner);
 		} else {
 			ReportClickTask task = new ReportClickTask(this, adDetails);
 			MainThread.mainHandler.post(task);
@@ -32,7 +32,7 @@ public final class CacheEventHandler implements CacheEventListener {
 	}
 
 	@Override
-	public void onCacheFailed(AdSessionState state, AdContent s2) {
+	public void onCacheFailed(BaseAd state, AdContent s2) {
 		// NoAd ends the chain and its failure goes to the listener. Any other state schedules the
 		// next source instead.
 		if (NoAd.INSTANCE.equals(state)) {
@@ -41,7 +41,7 @@ public final class CacheEventHandler implements CacheEventListener {
 				if (listener != null) {
 					listener.onNavigate(s2);
 				}
-				AdQueue2.clearRequesting(owner);
+				AdQueue2.resetRequesting(owner);
 			} else {
 				ReportFailureTask task = new ReportFailureTask(this, s2);
 				MainThread.mainHandler.post(task);
@@ -55,7 +55,7 @@ public final class CacheEventHandler implements CacheEventListener {
 		int fallback = type - pri;
 		if (fallback > 0) {
 			String tag = AdQueue2.TAG;
-			AdQueue2.scheduleFrom(owner, fallback, state);
+			AdQueue2.requestNext(owner, fallback, state);
 		}
 	}
 

@@ -42,8 +42,8 @@ public final class CacheLoadCallback
 
     @Override
     public final void onAdClosed() {
-        if (this.owner.listener != null) {
-            this.owner.listener.onStop();
+        if (this.owner.adListener != null) {
+            this.owner.adListener.onStop();
         }
     }
 
@@ -52,8 +52,8 @@ public final class CacheLoadCallback
         String tag = NativeAdCache.logTag;
         this.owner.loaded = true;
         this.finishLoad(errorCode);
-        if ((!this.owner.cancelled) && (this.owner.listener != null)) {
-            this.owner.listener.onNavigate(new AdContent(errorCode, errorMsg));
+        if ((!this.owner.cancelled) && (this.owner.adListener != null)) {
+            this.owner.adListener.onNavigate(new AdContent(errorCode, errorMsg));
         }
     }
 

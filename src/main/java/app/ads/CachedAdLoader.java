@@ -16,9 +16,9 @@ public class CachedAdLoader extends BaseAd {
     /**
      * 等待处理的命中对象
      */
-    public final List<AdInfo> pendingAds = Collections.synchronizedList(new LinkedList<AdInfo>());
+    public final List<AdConfig> pendingAds = Collections.synchronizedList(new LinkedList<AdConfig>());
 
-    public LoadCallback3<AdResponse> loadCallback = new PageLoadCallback(this);
+    public RequestCallback<AdResponse> loadCallback = new ResultCallback(this);
 
     public CachedAdLoader(Context context, int priority, long duration, String site) {
         super(context, priority, duration, site);
@@ -49,7 +49,7 @@ public class CachedAdLoader extends BaseAd {
      */
     @Override
     public int getPriority() {
-        if (!NetworkState.isConnected(context.getApplicationContext())) {//没网络
+        if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {//没网络
             return 0;
         }
 
@@ -57,8 +57,8 @@ public class CachedAdLoader extends BaseAd {
         // Iterating a synchronized list needs a lock on the list itself, because the wrapper
         // guards only single calls.
         synchronized (pendingAds) {
-            Iterator<AdInfo> iterator = pendingAds.iterator();
-            AdInfo adInfo;
+            Iterator<AdConfig> iterator = pendingAds.iterator();
+            AdConfig adInfo;
             while (iterator.hasNext()) {
                 adInfo = iterator.next();
                 if (adInfo == null || (CommonUtils.isPackageInstalled(context, adInfo.packageName) && adInfo.status != 2)
@@ -78,10 +78,10 @@ public class CachedAdLoader extends BaseAd {
      * @return 未被处理的第一个命中
      */
     public AdController pollAd() {
-        if (!NetworkState.isConnected(context.getApplicationContext())) {//没有网络
+        if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {//没有网络
             return null;
         }
-        AdInfo adInfo = null;
+        AdConfig adInfo = null;
         AdController adController;
         synchronized (pendingAds) {
             // Entries are taken from the head until a valid one turns up; skipped entries are not
@@ -91,11 +91,12 @@ public class CachedAdLoader extends BaseAd {
                 if (adInfo != null && adInfo.isValid()) {
                     break;
                 }
+                adInfo = null;
             }
         }
         AdStats.logPoll(context, adInfo == null ? "FAIL" : "OK", adType);
         if (adInfo != null) {
-            adController = new AdController(context, adInfo, adListener, site);
+            adController = new AdController(context, adInfo, adListener, placementId);
             return adController;
         }
         return null;
@@ -108,7 +109,7 @@ public class CachedAdLoader extends BaseAd {
             return;
         }
         // Offline, the load is marked finished and NO_NETWORK is reported instead of fetching.
-        if (!NetworkState.isConnected(context.getApplicationContext())) {//没有网络
+        if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {//没有网络
             loaded = true;
             showing = false;
             if (adListener != null) {
@@ -126,7 +127,7 @@ public class CachedAdLoader extends BaseAd {
             return;
         }
         // A fetch starts only when no usable entry is cached and showing is false.
-        AppContexts.getInstance(context).fetchAd(adType, loadCallback, "i");
+        AdFetcher.getInstance(context).fetchAd(adType, loadCallback, "i");
     }
 
     @Override

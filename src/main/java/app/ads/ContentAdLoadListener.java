@@ -16,7 +16,7 @@ public final class ContentAdLoadListener implements b.e.b.a.a.b.h.a_2 {
     // pendingAds never see a half-filled entry.
     if (nativeContentAd != null) {
       synchronized (NativeAdLoader.getPendingAds(this.nativeLoader)) {
-        pendingAd.result = new AdResultHolder(nativeContentAd);
+        pendingAd.holder = new AdResultHolder(nativeContentAd);
         pendingAd.timestamp = System.currentTimeMillis();
         NativeAdLoader.getPendingAds(this.nativeLoader).add(pendingAd);
       }

@@ -6,11 +6,11 @@ package app.ads;
 public final class DelayedCallTask
         implements Runnable {
     public final String placement;
-    public final AdInfo ad;
+    public final AdConfig ad;
     public final AdClickHandler owner;
     public final boolean flag;
 
-    public DelayedCallTask(AdClickHandler owner, AdInfo ad, String placement, boolean flag) {
+    public DelayedCallTask(AdClickHandler owner, AdConfig ad, String placement, boolean flag) {
         this.owner = owner;
         this.ad = ad;
         this.placement = placement;

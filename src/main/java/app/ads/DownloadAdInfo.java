@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 // 用于分离下载广告与运营广告的封装
 public final class DownloadAdInfo {
-    public AdInfo adData;
+    public AdConfig adData;
     public String packageName;
     public String iconUrl;
     public String title;
@@ -35,7 +35,7 @@ public final class DownloadAdInfo {
         // 避免有运营offer
         String channel = dataObj.optString("channel");
         if("download".equals(channel)){
-            AdInfo adInfo = AdInfo.parse(dataObj);
+            AdConfig adInfo = AdConfig.fromJson(dataObj);
             DownloadAdInfo downloadAdInfo = new DownloadAdInfo(adInfo, "");
             return downloadAdInfo;
         }
@@ -45,7 +45,7 @@ public final class DownloadAdInfo {
     /**
      * debug is not used. adInfo must be non-null, since every field is copied from it.
      */
-    public DownloadAdInfo(AdInfo adInfo, String debug) {
+    public DownloadAdInfo(AdConfig adInfo, String debug) {
         this.adData = adInfo;
         packageName = adInfo.packageName;
         iconUrl = adInfo.iconUrl;
@@ -73,7 +73,7 @@ public final class DownloadAdInfo {
     }
 
     /**
-     * Flags both this wrapper and the wrapped AdInfo, so a click is visible through either.
+     * Flags both this wrapper and the wrapped AdConfig, so a click is visible through either.
      */
     public final void markClicked() {
         this.clicked = true;

@@ -5,7 +5,7 @@ public abstract class EventReporter {
    * startTime is the given reportTime and endTime is now. The same object goes to onParseFinish
    * and then onParseSuccess. With a null listener nothing is reported.
    */
-  public static void reportEvent(ParseListener listener, AdInfo adInfo, int percent, String url,
+  public static void reportEvent(ParseListener listener, AdConfig adInfo, int percent, String url,
       int state, long reportTime) {
     ParseResult pi = new ParseResult();
     pi.title = adInfo.title;

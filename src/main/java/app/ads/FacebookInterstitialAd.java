@@ -90,9 +90,9 @@ public class FacebookInterstitialAd implements AdDetails, InterstitialAdListener
     @Override
     public boolean isValid() {
         long time = System.currentTimeMillis() - loadedTime;
-        AdPreferences.getCacheValidTime(context);
+        AdConfig2.getCacheTimeout(context);
         // valid while the ad is younger than the configured cache time
-        return time < AdPreferences.getCacheValidTime(context) && time > 0L;
+        return time < AdConfig2.getCacheTimeout(context) && time > 0L;
     }
 
     @Override

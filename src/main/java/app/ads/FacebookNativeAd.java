@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 
-import app.ads.core.nativead.AdDetails;
+import app.ads.core.model.AdDetails;
 import app.tracking.events.Analytics;
 
 import com.facebook.ads.Ad;
@@ -45,8 +45,8 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
 
 
     @Override
-    public int getAdType() {
-        return 2;
+    public String getAdType() {
+        return "2";
     }
 
     @Override
@@ -55,22 +55,22 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
     }
 
     @Override
-    public Object getNativeAdObject() {
+    public Object getAdObject() {
         return nativeAd;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getPlacementName() {
         return "fb";
     }
 
     @Override
-    public void registerView(View view) {
-        registerView(view, null);
+    public void show(View view) {
+        showWithViews(view, null);
     }
 
     @Override
-    public void registerView(View view, List<View> views) {
+    public void showWithViews(View view, List<View> views) {
         // An exception from registration is swallowed, and registered and the view event are still
         // recorded.
         try {
@@ -96,7 +96,7 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isShown() {
         return registered;
     }
 
@@ -112,12 +112,17 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
     }
 
     @Override
-    public String getAdTitle() {
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
         return nativeAd.getAdTitle();
     }
 
     @Override
-    public String getAdBody() {
+    public String getBody() {
         return nativeAd.getAdBody();
     }
 
@@ -126,7 +131,6 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
         return nativeAd.getAdIcon().getUrl();
     }
 
-    @Override
     public String getCoverImageUrl() {
         return nativeAd.getAdCoverImage().getUrl();
     }
@@ -156,19 +160,19 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        listener.onError(adError.getErrorCode(), adError.getErrorMessage());
+        listener.onLoadError(adError.getErrorCode(), adError.getErrorMessage());
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         // Stamped before notifying, so a listener that checks isValid sees the fresh time.
         loadTime = System.currentTimeMillis();
-        listener.onLoaded();
+        listener.onLoadSuccess();
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        listener.onClicked();
+        listener.onAdClosed();
         Analytics.trackClick(context, adSlot, placementId);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Ad cache manager fetch callback
  */
-public final class FallbackFetchCallback implements LoadCallback3<AdResponse> {
+public final class FallbackFetchCallback implements RequestCallback<AdResponse> {
     public final HighNativeCache host;
 
     public FallbackFetchCallback(HighNativeCache host) {
@@ -15,25 +15,25 @@ public final class FallbackFetchCallback implements LoadCallback3<AdResponse> {
     }
 
     @Override
-    public final void onResponse(int statusCode, AdResponse data) {
+    public final void onSuccess(int statusCode, AdResponse data) {
         // A failed or empty response goes straight to onFailure, which is also what clears
         // showing.
         if (statusCode != 200 || data == null) {
             AdContent status = AdContent.DEFAULT;
-            onFailure(status.code, status.message);
+            onError(status.code, status.message);
             return;
         }
         host.showing = false;
         Context context = HighNativeCache.getContext(host);
-        List<AdInfo> cacheList = HighNativeCache.filterValid(host, data.items);
+        List<AdConfig> cacheList = HighNativeCache.filterValid(host, data.items);
         // The filtered list is written but, unlike FetchCallback2, not persisted. The in-memory
         // cache keeps at most 5 entries.
         AdCacheWriter.write(context, cacheList);
         final int clickableCount = cacheList.size();
         if (clickableCount <= 0) {//未命中
-            AdStats.logEmptyFallback(HighNativeCache.getHostContext(host), HighNativeCache.getPosition(host));
+            AdStats.logEmptyFallback(HighNativeCache.getContext(host), HighNativeCache.getAdType(host));
             AdContent status = AdContent.DEFAULT;
-            onFailure(status.code, status.message);
+            onError(status.code, status.message);
             return;
         }
         synchronized (HighNativeCache.getCache(host)) {
@@ -47,13 +47,13 @@ public final class FallbackFetchCallback implements LoadCallback3<AdResponse> {
     }
 
     @Override
-    public final void onLoadReset() {
+    public final void onStart() {
         host.showing = true;
         host.destroyed = true;
     }
 
     @Override
-    public final void onFailure(int statusCode, String reason) {
+    public final void onError(int statusCode, String reason) {
         host.loaded = true;
         host.showing = false;
         // There is no state check here: every failure reaches the listener unless the load is

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 拉取广告后更新缓存的回调
  */
-public final class FetchCallback2 implements LoadCallback3<AdResponse> {
+public final class FetchCallback2 implements RequestCallback<AdResponse> {
     public final NormalNativeCache host;
 
     public FetchCallback2(NormalNativeCache host) {
@@ -15,22 +15,22 @@ public final class FetchCallback2 implements LoadCallback3<AdResponse> {
     }
 
     @Override
-    public final void onResponse(int statusCode, AdResponse data) {
+    public final void onSuccess(int statusCode, AdResponse data) {
         host.showing = false;
         if (statusCode == 200 && data != null) {
-            Context context = NormalNativeCache.getHostContext(host);
-            List<AdInfo> cacheList = NormalNativeCache.filterValid(host, data.items);
+            Context context = NormalNativeCache.getContext(host);
+            List<AdConfig> cacheList = NormalNativeCache.filterValid(host, data.items);
             // The full filtered list is written and persisted, but the in-memory cache keeps at
             // most 5 entries; for example, 8 valid items keep the first 5.
             AdCacheWriter.write(context, cacheList);
-            AdPersist.save(NormalNativeCache.getApplicationContext(host), cacheList);
+            AdPersist.getInstance(NormalNativeCache.getContext(host)).save(cacheList);
             final int total = cacheList.size();
             final int count = total > 5 ? 5 : total;
             // An empty filtered list fails with DEFAULT status even on HTTP 200.
             if (total <= 0) {//未命中
-                AdStats.logEmpty(NormalNativeCache.getContext(host), NormalNativeCache.getPosition(host));
+                AdStats.logEmpty(NormalNativeCache.getContext(host), NormalNativeCache.getAdType(host));
                 AdContent status = AdContent.DEFAULT;
-                onFailure(status.code, status.message);
+                onError(status.code, status.message);
                 return;
             }
             // The cache is cleared and refilled under its own lock, so readers never see it half
@@ -38,23 +38,23 @@ public final class FetchCallback2 implements LoadCallback3<AdResponse> {
             synchronized (NormalNativeCache.getCache(host)) {
                 NormalNativeCache.getCache(host).clear();
                 for (int i = 0; i < count; i++) {
-                    NormalNativeCache.getCache(host).add((AdInfo) cacheList.get(i));
+                    NormalNativeCache.getCache(host).add((AdConfig) cacheList.get(i));
                 }
             }
             return;
         }
         AdContent status = AdContent.DEFAULT;
-        onFailure(status.code, status.message);
+        onError(status.code, status.message);
     }
 
     @Override
-    public final void onLoadReset() {
+    public final void onStart() {
         host.showing = true;
         host.destroyed = true;
     }
 
     @Override
-    public final void onFailure(int statusCode, String reason) {
+    public final void onError(int statusCode, String reason) {
         host.loaded = true;
         host.state2 = new AdContent(statusCode, reason);
         host.showing = false;

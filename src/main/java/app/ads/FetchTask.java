@@ -24,18 +24,18 @@ public final class FetchTask implements Runnable {
     @Override
     public final void run() {
         try {
-            List<RequestParam> params = RequestParams.buildPackageParams(AdRequest.getContext(this.owner), this.packageName, true);
+            List<Param> params = RequestParams.build(AdRequest.getContext(this.owner), this.packageName, true);
             // "1" when the Play Store package is installed.
-            params.add(new RequestParam("play", CommonUtils.isPackageInstalled(AdRequest.getContext(this.owner), "com.android.vending") ? "1" : "0"));
-            params.add(new RequestParam("res", "1080*460,244*244,170*170,108*108"));
-            params.add(new RequestParam("ps", "9"));
-            params.add(new RequestParam("pn", "1"));
-            params.add(new RequestParam("sid", "-19999"));
-            params.add(new RequestParam("sType", "native"));
-            params.add(new RequestParam("dllv", "normal"));
-            params.add(new RequestParam("adPkg", "pw"));
+            params.add(new Param("play", CommonUtils.isPackageInstalled(AdRequest.getContext(this.owner), "com.android.vending") ? "1" : "0"));
+            params.add(new Param("res", "1080*460,244*244,170*170,108*108"));
+            params.add(new Param("ps", "9"));
+            params.add(new Param("pn", "1"));
+            params.add(new Param("sid", "-19999"));
+            params.add(new Param("sType", "native"));
+            params.add(new Param("dllv", "normal"));
+            params.add(new Param("adPkg", "pw"));
             // The password travels base64-encoded inside the query.
-            params.add(new RequestParam("pw", CommonUtils.base64Encode(this.password)));
+            params.add(new Param("pw", CommonUtils.base64Encode(this.password)));
             String query = ParamEncoder.encode(params);
             URL url = new URL(AdRequest.baseUrl + query);
             // The callback receives the full encoded query as its string.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.ads.offer.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 import com.duapps.ad.offerwall.ui.HeaderLayout;
 import com.duapps.ad.offerwall.ui.LoadingView;
@@ -38,17 +38,17 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
     }
 
     @Override
-    public final void onDestroy() {
-        this.called = true;
+    public final void E() {
+        this.I = true;
         this.loader.release();
         this.adapter.clearItems();
-        this.headerLayout.b();
-        CommonUtils.releaseActivity(this.getActivity());
+        this.headerLayout.destroy();
+        CommonUtils.releaseActivity(this.n());
     }
 
     @Override
@@ -109,12 +109,12 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
         HeaderLayout header;
         // Depending on the header's state, the list may be replaced by what the header returns
         // before it reaches the adapter.
-        if((header = this.headerLayout).c) {
-            list = header.a(1, list);
-        } else if(!header.c_5()) {
-            list = this.headerLayout.a(list);
+        if((header = this.headerLayout).initialLoad) {
+            list = header.fillFrom(1, list);
+        } else if(!header.isFilled()) {
+            list = this.headerLayout.fillRest(list);
         } else {
-            this.headerLayout.c();
+            this.headerLayout.refresh();
         }
 
         this.adapter.addItems(list);
@@ -140,9 +140,9 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
                     return;
                 }
 
-                this.headerLayout.d();
+                this.headerLayout.onVisible();
             } else {
-                this.headerLayout.a();
+                this.headerLayout.onInvisible();
                 return;
             }
         }
@@ -150,7 +150,7 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.duapps_ad_offer_wall_games_layout, container, false);
         this.listView = (ListView)view.findViewById(ViewIds.duapps_ad_offer_wall_lv);
         this.loadingView = (LoadingView)view.findViewById(ViewIds.duapps_ad_offer_wall_loading);

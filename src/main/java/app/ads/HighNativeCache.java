@@ -12,7 +12,7 @@ import java.util.List;
  * High-priority native ad cache. It fetches with the tag "high" and a count of 20, and hands out
  * ads one at a time from the front.
  */
-public class HighNativeCache extends AdSessionState {
+public class HighNativeCache extends BaseAd {
 	
 	public static final String TAG;
 	
@@ -29,7 +29,7 @@ public class HighNativeCache extends AdSessionState {
 		List<AdConfig> filtered = new ArrayList<AdConfig>();
 		for (AdConfig ac : datas) {
 			String pkgName = ac.packageName;
-			if (CommonUtils.isPackageInstalled(owner.context, pkgName) && ac.state != 2) {
+			if (CommonUtils.isPackageInstalled(owner.context, pkgName) && ac.status != 2) {
 				continue;
 			} else {
 				filtered.add(ac);
@@ -44,7 +44,7 @@ public class HighNativeCache extends AdSessionState {
 	 */
 	public final List<AdConfig> cache = Collections.synchronizedList(new LinkedList<AdConfig>());
 	
-	public ResponseListener<AdResponse> loadListener = new FallbackFetchCallback(this);
+	public RequestCallback<AdResponse> loadListener = new FallbackFetchCallback(this);
 	
 	@Override
 	public int getType() {
@@ -59,7 +59,7 @@ public class HighNativeCache extends AdSessionState {
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			return;
 		}
-		if (!AdUtils.isOnline(context.getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;
 			showing = false;
 			if (adListener != null) {
@@ -76,14 +76,14 @@ public class HighNativeCache extends AdSessionState {
 			return;
 		}
 		AdFetcher fetcher = AdFetcher.getInstance(context);
-		fetcher.fetchAdFull(adType, "native", 1, AdFetcher.nativeUrl, "native_", loadListener, "high", 20);
+		fetcher.fetchAdsFor(adType, "native", 1, AdFetcher.nativeUrl, "native_", loadListener, "high", 20);
 	}
 	
 	/**
 	 * Entries before the first valid one are removed and discarded.
 	 */
 	public final AdController pollAd() {
-		if (!AdUtils.isOnline(context.getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			return null;
 		}
 		AdController controller = null;
@@ -94,6 +94,7 @@ public class HighNativeCache extends AdSessionState {
 				if (ac != null && ac.isValid()) {
 					break;
 				}
+				ac = null;
 			}
 		}
 		AdStats.reportPoll(context, ac != null ? "OK" : "FAIL", adType);
@@ -113,14 +114,14 @@ public class HighNativeCache extends AdSessionState {
 		// Counts usable ads and removes null ones, invalid ones, and ads for installed packages
 		// unless their state is 2. When offline it returns 0 and leaves the cache as it is.
 		int count = 0;
-		if (AdUtils.isOnline(context.getApplicationContext())) {
+		if (CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			synchronized (cache) {
 				Iterator<AdConfig> iter = cache.iterator();
 				while (iter.hasNext()) {
 					AdConfig ac = iter.next();
 					if (ac != null) {
 						String pkgName = ac.packageName;
-						if ((!CommonUtils.isPackageInstalled(context, pkgName) || ac.state == 2)
+						if ((!CommonUtils.isPackageInstalled(context, pkgName) || ac.status == 2)
 								&& ac.isValid()) {
 							count++;
 							continue;
@@ -132,5 +133,24 @@ public class HighNativeCache extends AdSessionState {
 		}
 		return count;
 	}
-	
+
+	public static Context getContext(HighNativeCache owner) {
+		return owner.context;
+	}
+
+	public static int getAdType(HighNativeCache owner) {
+		return owner.adType;
+	}
+
+	public static List<AdConfig> getCache(HighNativeCache owner) {
+		return owner.cache;
+	}
+
+	public static PageListener getCallback(HighNativeCache owner) {
+		return owner.adListener;
+	}
+
+	public static PageListener getCallbackOwner(HighNativeCache owner) {
+		return owner.adListener;
+	}
 }

@@ -8,4 +8,11 @@ public final class IndexedCallback implements CacheListener {
         this.loader = loader;
         this.index = index;
     }
+
+    /**
+     * Ends request number index of the loader's round with the request's status code.
+     */
+    public final void onFinished(int statusCode) {
+        NativeAdLoader.onRequestFinished(loader, index, statusCode);
+    }
 }

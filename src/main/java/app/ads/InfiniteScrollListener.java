@@ -25,7 +25,7 @@ public final class InfiniteScrollListener implements AbsListView.OnScrollListene
             if (RecommendFragment.getLoadMoreFooter(host).getFooterViewOptions() == 3) {
                 return;
             }
-            RecommendFragment.getLoader(host).loadPage(RecommendFragment.getLoader(host).currentPage + 1);
+            RecommendFragment.getLoader(host).requestAds(RecommendFragment.getLoader(host).currentPage + 1);
         }
     }
 }

@@ -26,7 +26,7 @@ public abstract class InterstitialActivity extends Activity {
 
     public Long broadcastId;
     public int countdown = 0;
-    public AdInfo adData;
+    public AdConfig adData;
     public CloseableAdView closeView;
 
     public RelativeLayout container;
@@ -59,14 +59,14 @@ public abstract class InterstitialActivity extends Activity {
         if (localIntent.hasExtra("broadcastIdentifier"))
             this.broadcastId = Long.valueOf(localIntent.getLongExtra(
                     "broadcastIdentifier", -1L));
-        AdInfo localAdData;
+        AdConfig localAdData;
         // Missing or wrongly typed ad data leaves adData null and countdown 0, so close shows at
         // once.
         try {
             Parcelable localParcelable = localIntent
                     .getParcelableExtra("mAdData");
             if (localParcelable != null) {
-                localAdData = (AdInfo) localParcelable;
+                localAdData = (AdConfig) localParcelable;
             } else {
                 localAdData = null;
             }
@@ -176,7 +176,7 @@ public abstract class InterstitialActivity extends Activity {
         if (this.closeView != null)
             this.closeView.removeAllViews();
         if (this.handler != null)
-            this.handler.removeCallbacks(null);
+            this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.core.model.AdDetails;
 import app.ads.event.receiver.BroadcastLoader;
-import app.ads.report.EventLogger;
+import app.ads.stats.EventLogger;
 import app.listeners.AdFailureHandler;
 import app.listeners.IdleRunnable;
 
@@ -107,11 +107,11 @@ public class InterstitialAdManager {
     public long lastShownAt;
     public long lastShowTime;
     public BroadcastReceiver receiver;
-    public FailureCallback callback;
+    public b.c.a.a_2 callback;
     public ExpiryTimer timedAd;
     public long broadcastId;
     public AdLoadListener loadListener;
-    public CustomInterstitial.RequestCallback requestListener;
+    public AdStateMonitor.Listener requestListener;
     public AdConfigBase adConfig;
 
 
@@ -138,9 +138,9 @@ public class InterstitialAdManager {
 
         this.adLoader.setAdListener(this.loadListener);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AdBroadcastAction.INTERSTITIAL_AD_PRESENT.actionFor(this.placementId));
-        filter.addAction(AdBroadcastAction.INTERSTITIAL_AD_DISMISSED.actionFor(this.placementId));
-        filter.addAction(AdBroadcastAction.INTERSTITIAL_AD_CLICKED.actionFor(this.placementId));
+        filter.addAction(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(this.placementId));
+        filter.addAction(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(this.placementId));
+        filter.addAction(InterstitialAction.INTERSTITIAL_AD_CLICKED.actionFor(this.placementId));
         LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver, filter);
     }
 
@@ -151,7 +151,7 @@ public class InterstitialAdManager {
     public final AdPresenter fetchCachedAd(AdPresenter adLoader){
         if(adLoader.hasAnyAd()) {
             AdPresenter presenter = this.adLoader;
-            AdDetails ad1 = presenter.loader.takeNextAd();
+            AdDetails ad1 = presenter.loader.getReadyAd();
             if (ad1 != null) {
                 presenter.ad = ad1;
             } else {
@@ -161,7 +161,7 @@ public class InterstitialAdManager {
                 presenter.getAdId();
                 String p = presenter.getAdId();
                 if (TextUtils.isEmpty(p)) {
-                    fetchCachedAd(adLoader);
+                    return fetchCachedAd(adLoader);
                 } else {
                     return presenter;
                 }
@@ -183,7 +183,7 @@ public class InterstitialAdManager {
             AdFailureHandler handler = (AdFailureHandler) this.callback;
             // The work below uses the manager returned for the handler's activity, which need not
             // be this instance.
-            InterstitialAdManager manager = MainActivity.getInterstitialAdManager(handler.activity);
+            InterstitialAdManager manager = MainActivity.getScreenAd(handler.activity);
             Context context = manager.context;
             int pid = manager.placementId;
             if (context != null) {
@@ -200,7 +200,7 @@ public class InterstitialAdManager {
                             JSONStringer stringer = new JSONStringer().object().key("key").value("ne").key("sid")
                                     .value(pid).key("ts").value(System.currentTimeMillis());
                             stringer.endObject();
-                            logger.report("behavior", stringer.toString(), 1);
+                            logger.log("behavior", stringer.toString(), 1);
                         } catch (JSONException e) {
                         }
                     }
@@ -210,10 +210,10 @@ public class InterstitialAdManager {
                     if (manager.adLoader.getCount() == 9){
                         AdPresenter presenter = manager.adLoader;
                         if(presenter.hasAd()){
-                            if (presenter.registeredView != null && presenter.hasAd()) {
+                            if (presenter.view != null && presenter.hasAd()) {
                                 presenter.ad.unregisterView();
                             }
-                            presenter.registeredView = null;
+                            presenter.view = null;
                             presenter.ad.registerView((View) null);
                         }
                     } else {
@@ -247,7 +247,7 @@ public class InterstitialAdManager {
                                             intent.addFlags(268435456);
                                             try {
                                                 if (MraidActivity.l != null && MraidActivity.k != null) {
-                                                    AdStats.report(MraidActivity.k, MraidActivity.l.V,MraidActivity.l.T,MraidActivity.l.d,MraidActivity.l.z);
+                                                    AdStats.recordShow(MraidActivity.k, MraidActivity.l);
                                                 }
 
                                                 // A missing activity is ignored, and the id is still
@@ -269,7 +269,7 @@ public class InterstitialAdManager {
                                             Context ctx = context1;
                                             ExpiryTimer timer = manager.timedAd;
                                             timer.enabled = false;
-                                            HtmlActivity.a(ctx, pid, manager.adLoader);
+                                            HtmlActivity.start(ctx, pid, manager.adLoader);
                                         }
 
 
@@ -361,6 +361,9 @@ public class InterstitialAdManager {
         if (manager.timeoutMillis <= 5 * 60 * 1000L) {
             manager.timeoutMillis = 5 * 60 * 1000L;
         }
+        // The prepared ad may be shown from now until timeoutMillis have passed.
+        manager.lastShownAt = System.currentTimeMillis();
+        manager.isShowing = true;
 
         // A non-positive interval leaves the stored refresh interval unchanged.
         if (banner > 0) {
@@ -369,8 +372,8 @@ public class InterstitialAdManager {
 
         String html = adConfig.htmlBody;
         manager.stringExtras.put("Html-Response-Body", html);
-        long broadcast = adConfig.id;
-        manager.extras.put("broadcastIdentifier", 157L);
+        long broadcast = adConfig.adId;
+        manager.extras.put("broadcastIdentifier", broadcast);
         manager.broadcastId = broadcast;
         // Both maps start at false for this id. showReadyAd only checks that the id is present in
         // shownIds.
@@ -379,7 +382,7 @@ public class InterstitialAdManager {
         manager.adConfig = new PlacementAd();
         AdConfigBase config = manager.adConfig;
         Context context = manager.context;
-        CustomInterstitial.RequestCallback callback = manager.requestListener;
+        AdStateMonitor.Listener callback = manager.requestListener;
         Map<String,Object> extras = manager.extras;
         config.context = context;
         // The HTML body is taken from the map argument, not from stringExtras. Without it the load
@@ -425,6 +428,58 @@ public class InterstitialAdManager {
      */
     public static void prepareHtmlAd(InterstitialAdManager manager, AdConfig adConfig) {
         manager.timedAd = new ExpiryTimer(adConfig.cacheTime);
+        manager.showReadyAd();
+    }
+
+    public static long getLastShowTime(InterstitialAdManager manager) {
+        return manager.lastShowTime;
+    }
+
+    public static void setLastShowTime(InterstitialAdManager manager, long time) {
+        manager.lastShowTime = time;
+    }
+
+    public static b.c.a.a_2 getCallback(InterstitialAdManager manager) {
+        return manager.callback;
+    }
+
+    public static long getLastRequestTime(InterstitialAdManager manager) {
+        return manager.lastRequestTime;
+    }
+
+    public static void setLastRequestTime(InterstitialAdManager manager, long time) {
+        manager.lastRequestTime = time;
+    }
+
+    public static Map<Long, Boolean> getLoadedIds(InterstitialAdManager manager) {
+        return manager.loadedIds;
+    }
+
+    public static Map<Long, Boolean> getShownIds(InterstitialAdManager manager) {
+        return manager.shownIds;
+    }
+
+    public static long getBroadcastId(InterstitialAdManager manager) {
+        return manager.broadcastId;
+    }
+
+    public static AdPresenter getAdLoader(InterstitialAdManager manager) {
+        return manager.adLoader;
+    }
+
+    public static void setAdLoader(InterstitialAdManager manager, AdPresenter adLoader) {
+        manager.adLoader = adLoader;
+    }
+
+    public static AdPresenter fetchCachedAdOf(InterstitialAdManager manager, AdPresenter adLoader) {
+        return manager.fetchCachedAd(adLoader);
+    }
+
+    public static void setShowing(InterstitialAdManager manager, boolean showing) {
+        manager.isShowing = showing;
+    }
+
+    public static void triggerShowAd(InterstitialAdManager manager) {
         manager.showReadyAd();
     }
 

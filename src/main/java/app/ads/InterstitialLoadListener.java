@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ads.core.nativead.AdDetails;
+import app.ads.core.model.AdDetails;
 import app.tracking.events.Analytics;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -33,7 +33,7 @@ public final class InterstitialLoadListener implements AdCallback {
    * success with retries left also posts message 2. Only at zero does it clear manager.loading.
    */
   public final void reportLoad(int paramInt) {
-        AdStats.record(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getPlacementId(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
+        AdStats.record(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getAdType(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
         String str1 = InterstitialAdManager2.logTag;
         if (this.retriesLeft > 0) {
           Message message = InterstitialAdManager2.getHandler(this.manager).obtainMessage(2, this.retriesLeft - 1, 0);
@@ -46,14 +46,14 @@ public final class InterstitialLoadListener implements AdCallback {
   @Override
   public final void onAdLoaded(AdContent paramAdContent) {
         String str1 = InterstitialAdManager2.logTag;
-        int errorCode = paramAdContent.errorCode;
-        String str2 = paramAdContent.errorMessage;
+        int errorCode = paramAdContent.code;
+        String str2 = paramAdContent.message;
         // loaded is set and the code is reported even when the content carries an error.
         this.manager.loaded = true;
-        reportLoad(paramAdContent.errorCode);
+        reportLoad(paramAdContent.code);
         // Failure is passed on only when nothing is showing and a listener is set.
         if (!this.manager.showing && InterstitialAdManager2.getListener(this.manager) != null) {
-          InterstitialAdManager2.getAdListener(this.manager).onAdFailed(paramAdContent);
+          InterstitialAdManager2.getListener(this.manager).onNavigate(paramAdContent);
           return;
         } 
   }
@@ -89,23 +89,23 @@ public final class InterstitialLoadListener implements AdCallback {
   public final void onClick() {
         String str = InterstitialAdManager2.logTag;
         // A local broadcast keyed by id, so only receivers registered for that id react.
-        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(InterstitialAdManager2.getBroadcastId(this.manager)));
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(InterstitialAdManager2.getAdType(this.manager)));
         LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
   }
   
   @Override
   public final void onDismiss() {
         String str = InterstitialAdManager2.logTag;
-        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(InterstitialAdManager2.getAdId(this.manager)));
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(InterstitialAdManager2.getAdType(this.manager)));
         LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
   }
   
   @Override
   public final void onFinish() {
         String str = InterstitialAdManager2.logTag;
-        // onAdFinished is delivered only while the manager has a view.
-        if (InterstitialAdManager2.getView(this.manager) != null) {
-          InterstitialAdManager2.getCallback(this.manager).onAdFinished();
+        // onStop is delivered only while the manager has a listener.
+        if (InterstitialAdManager2.getListener(this.manager) != null) {
+          InterstitialAdManager2.getListener(this.manager).onStop();
           return;
         } 
   }

@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final GamesFragment fragment;

@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * Marker type with no methods; AdContext holds one as its callback.
+ * Callback that AdContext holds for the ad on screen; told when the user clicks in the ad's page.
  */
 public interface Listener {
+    void onAdClick(String url);
 }

@@ -25,16 +25,16 @@ public final class LoadCallback extends Http.HttpCallback {
 
     @Override // app.ads.Http.HttpCallback
     public final void onFailure(int code, String message) {
-        String tag = AppContexts.TAG;
+        String tag = AdFetcher.TAG;
         // The caller always sees a network error (2001), whatever the HTTP code.
-        parent.callback.onFailure(2001, AdContent.ERROR_NETWORK.message);
+        parent.callback.onError(2001, AdContent.ERROR_NETWORK.message);
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         // A 204 is not logged as a download failure, but its timing is still reported below.
         if (code != 204) {
-            AdStats.report("dl", code, AppContexts.getContext(parent.context),
+            AdStats.report("dl", code, AdFetcher.getContext(parent.context),
                     parent.placementId, elapsedRealtime, parent.type, parent.slotKey, message);
         }
-        AdStats.report(AppContexts.getContext(parent.context), parent.type,
+        AdStats.report(AdFetcher.getContext(parent.context), parent.type,
                 parent.placementId, code, elapsedRealtime);
     }
 
@@ -50,8 +50,8 @@ public final class LoadCallback extends Http.HttpCallback {
             // Only a 200 is processed. Other codes report timing and never call back the caller.
             if (i == 200) {
                 datas = httpRespond.json.getJSONObject("datas");
-                String tag = AppContexts.TAG;
-                PageStore pageStore = PageStore.getInstance(AppContexts.getContext(parent.context));
+                String tag = AdFetcher.TAG;
+                PageStore pageStore = PageStore.getInstance(AdFetcher.getContext(parent.context));
                 pageEntry = pageStore.getEntry(parent.pageKey);
                 pageEntry.content = httpRespond.json.toString();
                 pageEntry.time = System.currentTimeMillis();
@@ -62,26 +62,26 @@ public final class LoadCallback extends Http.HttpCallback {
                 sessionId = datas.optInt("sId");
                 // Only positive session ids are stored; a missing "sId" reads as 0.
                 if (sessionId > 0) {
-                    AdSettings.setSessionId(AppContexts.getContext(parent.context), sessionId);
+                    AdSettings.setSessionId(AdFetcher.getContext(parent.context), sessionId);
                 }
                 pe = datas.optString("pe");
                 if (!TextUtils.isEmpty(pe)) {
                     // A bad postback is logged and skipped so the ads are still delivered.
                     try {
                         String decrypted = CommonUtils.decryptPostback(pe);
-                        AdRequestService.handle(AppContexts.getContext(parent.context), new JSONObject(decrypted));
+                        AdRequestService.handle(AdFetcher.getContext(parent.context), new JSONObject(decrypted));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 adRespond = new AdResponse(parent.slotKey, sessionId, parent.placement, datas, pageEntry.time);
-                AdSettings.setPackageName(AppContexts.getContext(parent.context),
+                AdSettings.setPackageName(AdFetcher.getContext(parent.context),
                         adRespond.packageName);
-                AdCacheWriter.getInstance(AppContexts.getContext(parent.context)).write(adRespond.items);
+                AdCacheWriter.write(AdFetcher.getContext(parent.context), adRespond.items);
                 // For "normal" requests the persisted set is replaced by the type-1 items only. It
                 // stays cleared if there are none.
                 if ("normal".equals(parent.type)) {
-                    AdPersist.getInstance(AppContexts.getContext(parent.context))
+                    AdPersist.getInstance(AdFetcher.getContext(parent.context))
                             .clear();
                     List<AdConfig> list = new ArrayList<>();
                     for (AdConfig adConfig : adRespond.items) {
@@ -90,25 +90,25 @@ public final class LoadCallback extends Http.HttpCallback {
                         }
                     }
                     if (list.size() > 0) {
-                        AdPersist.getInstance(AppContexts.getContext(parent.context))
+                        AdPersist.getInstance(AdFetcher.getContext(parent.context))
                                 .save(list);
                     }
                 }
-                AdDataStore dataStore = AdDataStore.getInstance(AppContexts.getContext(parent.context));
-                ThreadPools.getInstance().executor.execute(new AdDataTask(dataStore, adRespond));
+                AdDataStore dataStore = AdDataStore.getInstance(AdFetcher.getContext(parent.context));
+                TaskExecutor.getInstance().executor.execute(new AdCacheWriter(dataStore, adRespond));
                 // The caller is notified before the session time is recorded.
                 parent.callback
                         .onSuccess(i, adRespond);
-                AdSettings.setSessionTime(AppContexts.getContext(parent.context), sessionId, httpRespond.timestamp);
+                AdSettings.setSessionTime(AdFetcher.getContext(parent.context), sessionId, httpRespond.timestamp);
             }
-            AdStats.report(AppContexts.getContext(parent.context), parent.type,
+            AdStats.report(AdFetcher.getContext(parent.context), parent.type,
                     parent.placementId, i, SystemClock.elapsedRealtime() - startTime);
         } catch (JSONException e) {
-            String tag = AppContexts.TAG;
+            String tag = AdFetcher.TAG;
             // Parse failures map to 2000 for the caller and to -101 in the stats.
             parent.callback
-                    .onFailure(2000, AdContent.ERROR_PARSE.message);
-            Context context = AppContexts.getContext(parent.context);
+                    .onError(2000, AdContent.ERROR_PARSE.message);
+            Context context = AdFetcher.getContext(parent.context);
             AdStats.report(context, parent.type,
                     parent.placementId, -101,
                     SystemClock.elapsedRealtime() - startTime);

@@ -21,7 +21,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
         // callback is present.
         if (now - InterstitialAdManager.getLastShowTime(host) <= 50) return;
         if (InterstitialAdManager.getCallback(host) != null) {
-            ((InterstitialCallback) InterstitialAdManager.getCallback(host)).onHide();
+            ((b.c.a.a_2) InterstitialAdManager.getCallback(host)).onHide();
             InterstitialAdManager.setLastShowTime(host, System.currentTimeMillis());
         }
     }
@@ -32,7 +32,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
         // Calls within 50 ms of the last request are dropped. The time is updated even without a
         // callback.
         if (now - InterstitialAdManager.getLastRequestTime(host) <= 50) return;
-        if (InterstitialAdManager.getCallback(host) != null) ((InterstitialCallback) InterstitialAdManager
+        if (InterstitialAdManager.getCallback(host) != null) ((b.c.a.a_2) InterstitialAdManager
                 .getCallback(host)).onDestroy();
         InterstitialAdManager.setLastRequestTime(host, System.currentTimeMillis());
     }
@@ -73,7 +73,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
                     // Failed to fetch
                     InterstitialAdManager.setShowing(host, false);
                     if (InterstitialAdManager.getCallback(host) != null)
-                        ((AdFailureHandler) InterstitialAdManager.getCallback(host)).onAdFailed(1001);
+                        ((AdFailureHandler) InterstitialAdManager.getCallback(host)).a(1001);
                     return;
                 } else {
                     presenter.getAdId();
@@ -87,7 +87,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
         } else if (!InterstitialAdManager.getAdLoader(host).hasAnyAd() && !end) {
             InterstitialAdManager.setShowing(host, false);
             if (InterstitialAdManager.getCallback(host) != null)
-                ((AdFailureHandler) InterstitialAdManager.getCallback(host)).onAdFailed(1001);
+                ((AdFailureHandler) InterstitialAdManager.getCallback(host)).a(1001);
         }
     }
 }

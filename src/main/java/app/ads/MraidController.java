@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebViewClient;
 
-import app.ads.ui.mraid.widget.CloseableAdView;
+import app.ads.ui.interstitial.widget.CloseableAdView;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -28,7 +28,7 @@ public final class MraidController {
 
   public final AdDisplayType placementType;
   public MraidWebView webView;
-  public AdInfo adData;
+  public AdConfig adData;
   public ControllerListener listener;
   public boolean userInteracted;
   public boolean paused;
@@ -265,6 +265,7 @@ public final class MraidController {
     // Non-MRAID URLs are only handed to the listener after a user interaction.
     if (userInteracted && listener != null) {
       listener.handleUrl(uri);
+      return true;
     }
     return false;
   }
@@ -277,7 +278,7 @@ public final class MraidController {
     webView.loadUrl("javascript:" + js);
   }
 
-  public final void attachWebView(MraidWebView mraidWebView, AdInfo adData) {
+  public final void attachWebView(MraidWebView mraidWebView, AdConfig adData) {
     webView = mraidWebView;
     webView.getSettings().setJavaScriptEnabled(true);
     this.adData = adData;

@@ -65,7 +65,7 @@ public class NativeAdCache
         this.preloadCount = preloadCount;
         long delay = AdPrefs.getDelay(this.appContext);
         // The first pool check runs after the stored delay.
-        this.workerHandler.sendEmptyMessageDelayed(1, delay);
+        this.workerHandler.sendEmptyMessageDelayed(0, delay);
     }
 
     @Override

@@ -31,6 +31,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
   public Handler handler;
   public int adCount;
   public long requestStartTime;
+  public AdCallback adCallback;
 
   static {
     TAG = "Pd";
@@ -149,7 +150,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
 
   /**
    * For example, remaining 3 posts message 2 with arg1 2. Remaining 1 ends the round: showing is
-   * cleared, and a non-200 status sets loadFailed.
+   * cleared, and a non-200 status marks the loader loaded (finished) and goes to its listener.
    */
   public static void onRequestFinished(NativeAdLoader loader, int remaining, int statusCode) {
     AdStats.reportRequest(loader.context, loader.adType, statusCode,
@@ -160,7 +161,10 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
     }
     loader.showing = false;
     if (statusCode != 200) {
-      loader.loadFailed = true;
+      loader.loaded = true;
+      if (!loader.cancelled && loader.adListener != null) {
+        loader.adListener.onNavigate(new AdContent(statusCode, "AdMob load failed"));
+      }
     }
   }
 
@@ -195,7 +199,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
 
   /**
    * Removes entries from the front until one passes isValid, so taken or skipped entries leave the
-   * list. Returns null when the list starts empty.
+   * list. Returns null when none passes.
    */
   public final AdDetails takeValidAd() {
     PendingAd pendingAd = null;
@@ -205,6 +209,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
         if (pendingAd != null && pendingAd.isValid()) {
           break;
         }
+        pendingAd = null;
       }
     }
     AdStats.reportTakeResult(context, pendingAd == null ? "FAIL" : "OK", adType);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 原生广告加载
  */
-public class NativeAdLoader2 extends AdSessionState {
+public class NativeAdLoader2 extends BaseAd {
 
     public static final String TAG = "ba";
 
@@ -21,7 +21,7 @@ public class NativeAdLoader2 extends AdSessionState {
      */
     public final List<AdConfig> pendingAds = // 等待广告
             Collections.synchronizedList(new LinkedList<>());
-    public ResponseListener<AdResponse> loadCallback;
+    public RequestCallback<AdResponse> loadCallback;
 
     @Override
     public final int getType() {
@@ -44,11 +44,11 @@ public class NativeAdLoader2 extends AdSessionState {
     }
 
     /**
-     * Returns null when AppState.isSuspended is false. Otherwise it drops entries from the head
+     * Returns null when no network is available. Otherwise it drops entries from the head
      * until it removes a valid one.
      */
     public final AdController pollPendingAd() {
-        if (!AppState.isSuspended(context.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
             return null;
         }
         AdConfig adInfo = null;
@@ -58,11 +58,12 @@ public class NativeAdLoader2 extends AdSessionState {
                 if (adInfo != null && adInfo.isValid()) {
                     break;
                 }
+                adInfo = null;
             }
         }
         AdStats.report(context, adInfo == null ? "FAIL" : "OK", adType);
         if (adInfo != null) {
-            return new AdController(context, adInfo, adListener, requestId);
+            return new AdController(context, adInfo, adListener, placementId);
         }
         return null;
     }
@@ -79,7 +80,7 @@ public class NativeAdLoader2 extends AdSessionState {
     @Override
     public final int getPriority() {
         int count = 0;
-        if (AppState.isSuspended(context.getApplicationContext())) {
+        if (CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
             synchronized (pendingAds) {
                 // 统计可用的等待广告，移除无效项
                 Iterator<AdConfig> it = pendingAds.iterator();
@@ -112,7 +113,7 @@ public class NativeAdLoader2 extends AdSessionState {
             return;
         }
 
-        if (!AppState.isSuspended(context.getApplicationContext())) {
+        if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
             loaded = true;
             showing = false;
             if (adListener != null) {
@@ -133,7 +134,7 @@ public class NativeAdLoader2 extends AdSessionState {
 
         // 原生广告
         AdFetcher.getInstance(context)
-                .fetchAdFull(adType, "native", 1,
+                .fetchAdsFor(adType, "native", 1,
                         AdFetcher.rtbSdkUrl, "native_", loadCallback, "cpmb", 20);
     }
 

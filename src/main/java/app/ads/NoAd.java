@@ -1,6 +1,6 @@
 package app.ads;
 
-public final class NoAd extends AdSessionState {
+public final class NoAd extends BaseAd {
     /**
      * Shared instance. The constructor stays public, so other instances can still be created.
      */

@@ -14,7 +14,7 @@ import java.util.List;
  * Normal-priority native ad cache. It fetches with the tag "normal" and a count of 20, and drops
  * ads when a pre-parse result is not type 1.
  */
-public class NormalNativeCache extends AdSessionState {
+public class NormalNativeCache extends BaseAd {
 	
 	public static final String TAG;
 	
@@ -27,7 +27,7 @@ public class NormalNativeCache extends AdSessionState {
 		List<AdConfig> filtered = new ArrayList<AdConfig>();
 		for (AdConfig ac : datas) {
 			String pkgName = ac.packageName;
-			if (CommonUtils.isPackageInstalled(owner.context, pkgName) && ac.state != 2) {
+			if (CommonUtils.isPackageInstalled(owner.context, pkgName) && ac.status != 2) {
 				continue;
 			} else {
 				filtered.add(ac);
@@ -38,7 +38,7 @@ public class NormalNativeCache extends AdSessionState {
 	
 	public final List<AdConfig> cache = Collections.synchronizedList(new LinkedList<AdConfig>());
 	
-	public ResponseListener<AdResponse> loadListener = new FetchCallback2(this);
+	public RequestCallback<AdResponse> loadListener = new FetchCallback2(this);
 	
 	public AdContent state2;
 	
@@ -68,7 +68,7 @@ public class NormalNativeCache extends AdSessionState {
 			return;
 		}
 		
-		if (!AdUtils.isOnline(context.getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;
 			// Keeps the last error that was sent to the listener.
 			state2 = AdContent.NETWORK_ERROR;
@@ -90,11 +90,11 @@ public class NormalNativeCache extends AdSessionState {
 		}
 		
 		AdFetcher fetcher = AdFetcher.getInstance(context);
-		fetcher.fetchAdFull(adType, "native", 1, AdFetcher.nativeUrl, "native_", loadListener, "normal", 20);
+		fetcher.fetchAdsFor(adType, "native", 1, AdFetcher.nativeUrl, "native_", loadListener, "normal", 20);
 	}
 	
 	public final AdController pollAd() {
-		if (!AdUtils.isOnline(context.getApplicationContext())) {
+		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			return null;
 		}
 		AdController controller = null;
@@ -109,6 +109,7 @@ public class NormalNativeCache extends AdSessionState {
 				if (ac.isValid()) {
 					break;
 				}
+				ac = null;
 			}
 			if (ac != null) {
 				Integer.valueOf(ac.ranking);
@@ -135,14 +136,14 @@ public class NormalNativeCache extends AdSessionState {
 	public int getPriority() {
 		// Counts usable ads and removes the rest. When offline it returns 0 without pruning.
 		int count = 0;
-		if (AdUtils.isOnline(context.getApplicationContext())) {
+		if (CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			synchronized (cache) {
 				Iterator<AdConfig> iter = cache.iterator();
 				while (iter.hasNext()) {
 					AdConfig ac = iter.next();
 					if (ac != null) {
 						String pkgName = ac.packageName;
-						if ((!CommonUtils.isPackageInstalled(context, pkgName) || ac.state == 2)
+						if ((!CommonUtils.isPackageInstalled(context, pkgName) || ac.status == 2)
 								&& ac.isValid()) {
 							count++;
 							continue;
@@ -153,5 +154,25 @@ public class NormalNativeCache extends AdSessionState {
 			}
 		}
 		return count;
+	}
+
+	public static Context getContext(NormalNativeCache owner) {
+		return owner.context;
+	}
+
+	public static int getAdType(NormalNativeCache owner) {
+		return owner.adType;
+	}
+
+	public static List<AdConfig> getCache(NormalNativeCache owner) {
+		return owner.cache;
+	}
+
+	public static PageListener getCallback(NormalNativeCache owner) {
+		return owner.adListener;
+	}
+
+	public static PageListener getCallbackOwner(NormalNativeCache owner) {
+		return owner.adListener;
 	}
 }

@@ -66,7 +66,7 @@ public final class OfferAdapter extends BaseAdapter {
             // 数据上报
             if (adDetails instanceof AdController) {
                 AdController adController = (AdController) adDetails;
-                AdInfo adInfo = new AdInfo(adController.adInfo, "");
+                AdConfig adInfo = adController.adInfo;
                 // The reported position is shifted by positionOffset, so offset 10 and row 2
                 // report 12.
                 Analytics.track(context, adInfo, position + positionOffset);
@@ -94,7 +94,7 @@ public final class OfferAdapter extends BaseAdapter {
         AdDetails ad = items.get(position);
         // Stores the same shifted position that the impression report uses.
         if (ad instanceof AdController) {
-            ((AdController) ad).adInfo.videoInfo = position + positionOffset;
+            ((AdController) ad).adInfo.position = position + positionOffset;
         }
         holder.icon.setBackgroundResource(ResourceIds.ad_icon_bg);
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.ads.offer.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 import java.util.ArrayList;
 import java.util.List;

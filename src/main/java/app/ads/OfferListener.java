@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.offer.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 import java.util.List;
 

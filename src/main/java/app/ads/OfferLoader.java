@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +32,7 @@ public class OfferLoader implements Handler.Callback {
     public AdDetails currentAd;
     public Handler handler;
     public long requestStartTime;
+    public int currentPage;
 
     public OfferLoader(int slotId, int offerwallId, OfferListener listener, Context context) {
         this.slotId = slotId;
@@ -45,7 +46,7 @@ public class OfferLoader implements Handler.Callback {
             CacheRegistry cfgManager = CacheRegistry.getInstance(context.getApplicationContext());
             arrayList.add(cfgManager.placementIds.get(this.offerwallId));
             this.offerwallManager = new AdPresenter(context, this.offerwallId, arrayList, 1, true, "offerwall");
-            this.offerwallManager.loadListener = this.offerwallListener;
+            this.offerwallManager.adListener = this.offerwallListener;
         }
     }
 
@@ -83,14 +84,14 @@ public class OfferLoader implements Handler.Callback {
         }
 
         if (!hasMore && i > 1) {
-            this.adCallback.onNoMoreAds();
+            this.adCallback.onEndReached();
         } else if (this.hasCachedAds && this.adLoader.countUsableAds() > 0) {
             List<AdDetails> readyAds = this.adLoader.collectReadyAds();
 
             this.hasCachedAds = false;
-            this.adCallback.onAdsLoaded(readyAds);
+            this.adCallback.onOffersUpdated(readyAds);
         } else {
-            this.adCallback.onLoading(refreshing);
+            this.adCallback.onLoadingStateChanged(refreshing);
             loading = true;
 
             loadType = i;
@@ -123,7 +124,7 @@ public class OfferLoader implements Handler.Callback {
                 presenter.ad.destroy();
             }
 
-            AdRequester loader = presenter.loader;
+            AdQueue2 loader = presenter.loader;
             loader.listener = null;
             loader.requesting = false;
             loader.cancelled = true;
@@ -134,7 +135,7 @@ public class OfferLoader implements Handler.Callback {
 
     public static void handleAds(OfferLoader loader, List readyAds) {
         loader.hasCachedAds = false;
-        loader.adCallback.onAdsLoaded(readyAds);
+        loader.adCallback.onOffersUpdated(readyAds);
     }
 
     public static AdDetails setCurrentAd(OfferLoader loader, AdDetails item) {
@@ -152,7 +153,7 @@ public class OfferLoader implements Handler.Callback {
             loader.handler.removeMessages(1);
             List<AdDetails> list = new ArrayList<>();
             list.add(ad);
-            loader.adCallback.onOfferwallAdsLoaded(list);
+            loader.adCallback.onOffersLoaded(list);
         }
     }
 
@@ -195,7 +196,7 @@ public class OfferLoader implements Handler.Callback {
 
     public static void reportLoadTime(OfferLoader loader) {
         long elapsed = System.currentTimeMillis() - loader.requestStartTime;
-        loader.adCallback.onLoadComplete(loader.refreshing, elapsed);
+        loader.adCallback.onLoadFinished(loader.refreshing, elapsed);
     }
 
     public static boolean markOfferwallReady(OfferLoader loader) {
@@ -235,12 +236,12 @@ public class OfferLoader implements Handler.Callback {
 
     public final void notifyResult(int i) {
         long currentTimeMillis = System.currentTimeMillis() - this.requestStartTime;
-        this.adCallback.onResult(this.refreshing, i, currentTimeMillis);
+        this.adCallback.onLoadResult(this.refreshing, i, currentTimeMillis);
     }
 
     public final void refreshAds() {
         this.refreshing = true;
-        adCallback.onLoading(refreshing);
+        adCallback.onLoadingStateChanged(refreshing);
         this.requestAds(1);
 
         if (!this.pendingOfferwall) {
@@ -248,7 +249,7 @@ public class OfferLoader implements Handler.Callback {
         }
 
         this.offerwallReady = false;
-        offerwallManager.load();
+        offerwallManager.show();
         handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 10000);
     }

@@ -14,7 +14,7 @@ import com.duapps.ad.offerwall.ui.PullUpForMore;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 
 /**
  * The header takes the first items of each batch and the adapter gets the rest. Data loads on
@@ -71,7 +71,7 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void a(int state, long duration) {
+    public final void onItemClick(int state, long duration) {
     }
 
     /**
@@ -79,7 +79,7 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
      * once.
      */
     @Override
-    public final void a(boolean success, int number, long duration) {
+    public final void onLoadResult(boolean success, int number, long duration) {
         if (success) {
             loader.refreshing = false;
             loadingView.setLoadingState(2);
@@ -93,7 +93,7 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void a(boolean success, long duration) {
+    public final void onLoadFinished(boolean success, long duration) {
         if (success) {
             loader.refreshing = false;
             listView.setVisibility(View.VISIBLE);
@@ -108,12 +108,12 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void b(List<AdDetails> lists) {
+    public final void onOffersUpdated(List<AdDetails> lists) {
         List<AdDetails> listTemp = lists;
-        if (headerView.refill) {
-            listTemp = headerView.takeItems(1, listTemp);
+        if (headerView.initialLoad) {
+            listTemp = headerView.fillFrom(1, listTemp);
         } else if (!headerView.isFilled()) {
-            listTemp = headerView.fillItems(listTemp);
+            listTemp = headerView.fillRest(listTemp);
         } else {
             headerView.refresh();
         }
@@ -123,7 +123,7 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void g(boolean isVisibleToUser) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         // Repeated calls with the same value are ignored. Only the first visible call loads; later
         // ones resume or pause the header.
         if (userVisible == isVisibleToUser) {
@@ -135,14 +135,14 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
                 needsLoad = false;
                 loader.refreshAds();
             } else {
-                headerView.resume();
+                headerView.onVisible();
             }
         } else
-            headerView.pause();
+            headerView.onInvisible();
     }
 
     @Override
-    public final void i() {
+    public final void onEndReached() {
         footerView.setFooterViewOptions(3);
     }
 
@@ -156,12 +156,12 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
         I = true;
         loader.release();
         adapter.clearItems();
-        headerView.release();
-        CommonUtils.releaseView(n());
+        headerView.destroy();
+        CommonUtils.releaseActivity(n());
     }
 
     @Override
-    public final void a(boolean refresh) {
+    public final void onLoadingStateChanged(boolean refresh) {
         // A refresh, or a reload after state 2, shows the full spinner; paging shows the footer
         // instead.
         if (refresh || loadingView.getState() == 2) {
@@ -172,7 +172,7 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void a(List<AdDetails> map) {
+    public final void onOffersLoaded(List<AdDetails> map) {
 
     }
 

@@ -23,7 +23,7 @@ public final class OfferwallItemClickListener implements AdapterView.OnItemClick
         if (position >= RecommendFragment.getAdapter(host).getCount()) {
             return;
         }
-        AdDetails item = RecommendFragment.getAdapter(host).getItem(position);
+        AdDetails item = RecommendFragment.getAdapter(host).getAdAt(position);
         if (item instanceof AdController) {
             if (RecommendFragment.getTracker(host) == null) {
                 // The click handler is created on the first ad click and then reused for every
@@ -31,7 +31,7 @@ public final class OfferwallItemClickListener implements AdapterView.OnItemClick
                 RecommendFragment.setTracker(host, new AdClickHandler(host.context));
             }
             AdClickHandler adClickHandler = RecommendFragment.getTracker(host);
-            AdInfo parent = ((AdController) item).adInfo;
+            AdConfig parent = ((AdController) item).adInfo;
             DownloadAdInfo adInfo = new DownloadAdInfo(parent, "offerwall");
             adClickHandler.handleAdClick(adInfo);
         }

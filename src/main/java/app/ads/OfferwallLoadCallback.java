@@ -6,7 +6,7 @@ import java.util.List;
  * Receives offerwall responses for one AdPreloader and rebuilds its ad list from each usable
  * batch.
  */
-public final class OfferwallLoadCallback implements ResponseListener<AdResponse> {
+public final class OfferwallLoadCallback implements RequestCallback<AdResponse> {
   public final AdPreloader manager;
 
   public OfferwallLoadCallback(AdPreloader manager) {
@@ -15,7 +15,7 @@ public final class OfferwallLoadCallback implements ResponseListener<AdResponse>
   }
 
   @Override
-  public final void onLoaded(final int statusCode, final AdResponse response) {
+  public final void onSuccess(final int statusCode, final AdResponse response) {
     if (AdPreloader.canLoad(this.manager)) {
       AdPreloader.setLoading(this.manager, false);
       // Loading is cleared first, so a non-200 or null response still ends loading but leaves the
@@ -25,7 +25,7 @@ public final class OfferwallLoadCallback implements ResponseListener<AdResponse>
       }
       AdPreloader.setResponse(this.manager, response);
       // 过滤已安装为打开模式的广告
-      List<AdInfo> ads = AdPreloader.filterAds(this.manager, response.items);
+      List<AdConfig> ads = AdPreloader.filterAds(this.manager, response.items);
       // 写入该批广告缓存
       AdCacheWriter.write(AdPreloader.getContext(this.manager), ads);
       // An empty filtered batch keeps the old ads, reports no fill and posts CallbackRunnable
@@ -33,7 +33,7 @@ public final class OfferwallLoadCallback implements ResponseListener<AdResponse>
       synchronized (AdPreloader.getAds(this.manager)) {
         if (ads.size() > 0) {
           AdPreloader.getAds(this.manager).clear();
-          for (AdInfo d : ads) {
+          for (AdConfig d : ads) {
             AdPreloader.getAds(this.manager).add(new AdController(AdPreloader
                 .getContext(this.manager), d, null, "offerwall"));
           }
@@ -54,7 +54,7 @@ public final class OfferwallLoadCallback implements ResponseListener<AdResponse>
   }
 
   @Override
-  public final void onRequestStarted() {
+  public final void onStart() {
     AdPreloader.setLoading(this.manager, true);
   }
 }

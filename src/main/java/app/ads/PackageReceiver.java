@@ -79,11 +79,11 @@ public class PackageReceiver {
         }
 
         AdStore store = AdStore.getInstance(context);
-        AdInfo adInfo = store.getByPackage(packageName);
+        AdConfig adInfo = store.getByPackage(packageName);
         if (adInfo == null) {
             AdLoader.getInstance(context).requestAd(packageName, false, false);
         } else {
-            List<AdInfo> cachedInfo = null;
+            List<AdConfig> cachedInfo = null;
             // With a cache window of zero or less, no new request is made for a package that
             // already has a record.
             if (AdSettings.getCacheMinutes(context) > 0) {
@@ -92,7 +92,7 @@ public class PackageReceiver {
                     String[] columns = {"cdata", "ctime"};
                     int cacheMinutes = AdSettings.getCacheMinutes(store.context);
                     String[] selectionArgs = {packageName,
-                            String.valueOf(System.currentTimeMillis() - cacheMinutes * 60 * 1000)};
+                            String.valueOf(System.currentTimeMillis() - cacheMinutes * 60 * 1000L)};
                     cachedInfo = new ArrayList<>();
                     Cursor cursor = null;
                     try {
@@ -103,7 +103,7 @@ public class PackageReceiver {
                             // One row with bad JSON ends the loop through the outer catch. Rows
                             // read before it stay in the list.
                             while (cursor.moveToNext()) {
-                                cachedInfo.add(AdInfo.fromJson(new JSONObject(cursor.getString(0))));
+                                cachedInfo.add(AdConfig.fromJson(new JSONObject(cursor.getString(0))));
                             }
                         }
                     } catch (Exception e) {

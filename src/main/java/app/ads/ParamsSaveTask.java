@@ -25,7 +25,7 @@ public final class ParamsSaveTask implements Runnable {
                     .putInt("du_ad_network_init", 1).apply();
         } catch (Exception e) {
         }
-        List<ParamEntry> params = RequestParams.buildParams(context, CacheRegistry.getRequestConfig(context), true);
+        List<Param> params = RequestParams.build(context, CacheRegistry.getRequestConfig(context), true);
 
         try {
             SharedPreferences sp = context.getSharedPreferences("video_pref_def", Context.MODE_PRIVATE);
@@ -33,7 +33,7 @@ public final class ParamsSaveTask implements Runnable {
             JSONStringer js = new JSONStringer();
             JSONStringer array = js.array();
             // Saved as a JSON array of name/value objects, such as [{"name":"a","value":"b"}].
-            for (ParamEntry param : params) {
+            for (Param param : params) {
                 array.object().key("name").value(param.name).
                         key("value").value(param.value).endObject();
             }

@@ -5,9 +5,9 @@ package app.ads;
  */
 public interface ParseListener {
 
-    void onParseStart(AdInfo ad, ParseResult result);
+    void onParseStart(AdConfig ad, ParseResult result);
 
-    void onParseSuccess(AdInfo ad, ParseResult result);
+    void onParseSuccess(AdConfig ad, ParseResult result);
 
-    void onParseFinish(AdInfo ad, ParseResult result);
+    void onParseFinish(AdConfig ad, ParseResult result);
 }

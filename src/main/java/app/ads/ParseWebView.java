@@ -18,7 +18,7 @@ public class ParseWebView extends WebView implements WebViewHandler.NavigationLi
     // WebView处理器
     public WebViewHandler parser;
     // ad info
-    public AdInfo adInfo;
+    public AdConfig adInfo;
     // Listener
     public ParseListener resultHandler;
 

@@ -26,9 +26,9 @@ public final class PreparseResultReceiver extends BroadcastReceiver {
       synchronized (AdPreloader.getAds(this.manager)) {
         if (AdPreloader.getAds(this.manager) != null && AdPreloader.getAds(this.manager).size() > 0) {
           // Removal goes through the iterator to avoid ConcurrentModificationException, and every
-          // ad with the id is removed, not just the first. Each entry's data must be an AdInfo.
+          // ad with the id is removed, not just the first. Each entry's data must be an AdConfig.
           for (Iterator<AdDetails> iter = AdPreloader.getAds(this.manager).iterator(); iter.hasNext();) {
-            AdInfo data = (AdInfo) iter.next().getData();
+            AdConfig data = (AdConfig) iter.next().getData();
             if (data.adId == adId) {
               if (status != 1) {
                 iter.remove();

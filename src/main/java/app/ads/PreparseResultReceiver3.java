@@ -7,9 +7,9 @@ import android.content.Intent;
 import java.util.Iterator;
 
 public final class PreparseResultReceiver3 extends BroadcastReceiver {
-	public final AdCache2 owner;
+	public final NormalNativeCache owner;
 
-	public PreparseResultReceiver3(AdCache2 owner) {
+	public PreparseResultReceiver3(NormalNativeCache owner) {
 		this.owner = owner;
 	}
 
@@ -20,12 +20,12 @@ public final class PreparseResultReceiver3 extends BroadcastReceiver {
 			long adId = intent.getLongExtra("ad_id", -1L);
 			int resultType = intent.getIntExtra("parse_result_type", 0);
 			// Quick exit without taking the lock when nothing is waiting.
-			if (AdCache2.getPending(this.owner) == null || AdCache2.getPending(this.owner).size() <= 0) {
+			if (NormalNativeCache.getCache(this.owner) == null || NormalNativeCache.getCache(this.owner).size() <= 0) {
 				return;
 			}
 
-			synchronized (AdCache2.getPending(this.owner)) {
-				Iterator<AdConfig> configs = AdCache2.getPending(this.owner).iterator();
+			synchronized (NormalNativeCache.getCache(this.owner)) {
+				Iterator<AdConfig> configs = NormalNativeCache.getCache(this.owner).iterator();
 				while (configs.hasNext()) {
 					AdConfig config = configs.next();
 					if (config.adId == adId){

@@ -44,7 +44,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     public boolean firstLoad = true;
 
     /**
-     * Shared by showContent, onLoadMoreResult and onRefreshResult, so only the first successful
+     * Shared by onItemClick, onLoadResult and onLoadFinished, so only the first successful
      * one of them sends a stat report.
      */
     public boolean impressionPending = true;
@@ -76,9 +76,9 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
         listView.addFooterView(loadMoreFooter);
         listView.setAdapter(adapter);
         // Posted, so the task runs after this method has returned the view.
-        new Handler().post(new RecommendInitTask(this));
-        listView.setOnItemClickListener(new RecommendItemClickListener(this));
-        listView.setOnScrollListener(new RecommendScrollListener(this));
+        new Handler().post(new FocusSelectTask(this));
+        listView.setOnItemClickListener(new OfferwallItemClickListener(this));
+        listView.setOnScrollListener(new InfiniteScrollListener(this));
         loadingView.setOnClickListener(this);
         // Loader id is pid * 1000 + 1, so pid 5 gives 5001. The stat reports below build the same
         // number and must change with it.
@@ -87,7 +87,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onDataReceived(List<AdDetails> datas) {
+    public void onOffersLoaded(List<AdDetails> datas) {
         final HeaderLayout layout = headerLayout;
         // The first batch rebuilds the header: it is cleared and, in mode 0 with data, given one
         // banner. Later batches update that banner in place, or insert a new one at index 0 if the
@@ -107,7 +107,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
             final OfferItemView adView = layout.itemViews.get(0);
             if (adView instanceof BannerView2) {
                 final BannerView2 view = (BannerView2) adView;
-                view.updateNativeData(datas);
+                view.setNativeData(datas);
                 view.refresh();
             } else {
                 final BannerView2 bannerV = new BannerView2(layout.context);
@@ -120,7 +120,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onMoreDataLoaded(List<AdDetails> result) {
+    public void onOffersUpdated(List<AdDetails> result) {
         final HeaderLayout layout = headerLayout;
         if (layout.initialLoad) {
             // The header takes the items it needs first, and only the rest is appended to the
@@ -135,7 +135,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void showLoading(boolean isLoadMore) {
+    public void onLoadingStateChanged(boolean isLoadMore) {
         // Footer state 2 is set only for a non-load-more call while the loading view is not in
         // state 2. Every other call puts the loading view in state 1.
         if (!isLoadMore && loadingView.getState() != 2) {
@@ -146,7 +146,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void showContent(int count, long loadTime) {
+    public void onItemClick(int count, long loadTime) {
         if (impressionPending) {
             impressionPending = false;
             AdStats.reportShown(context, pid * 1000 + 1, loadTime, count);
@@ -157,7 +157,7 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, int adsCount, long loadTime) {
+    public void onLoadResult(boolean success, int adsCount, long loadTime) {
         if (success) {
             loader.refreshing = false;
             // Loading view state 2 is what lets a tap on it start a refresh in onClick.
@@ -199,12 +199,12 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onNoMoreData() {
+    public void onEndReached() {
         loadMoreFooter.setFooterViewOptions(3);
     }
 
     @Override
-    public void onRefreshResult(boolean success, long loadTime) {
+    public void onLoadFinished(boolean success, long loadTime) {
         if (success) {
             loader.refreshing = false;
             listView.setVisibility(View.VISIBLE);
@@ -218,5 +218,41 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
         }
         // The footer goes back to state 0 whether the refresh succeeded or not.
         loadMoreFooter.setFooterViewOptions(0);
+    }
+
+    public static ListView getListView(RecommendFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static OfferAdapter getAdapter(RecommendFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static AdClickHandler getTracker(RecommendFragment fragment) {
+        return fragment.tracker;
+    }
+
+    public static AdClickHandler setTracker(RecommendFragment fragment, AdClickHandler tracker) {
+        return fragment.tracker = tracker;
+    }
+
+    public static int getPageIndex(RecommendFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public static int setPageIndex(RecommendFragment fragment, int pageIndex) {
+        return fragment.pageIndex = pageIndex;
+    }
+
+    public static int getItemCount(RecommendFragment fragment) {
+        return fragment.itemCount;
+    }
+
+    public static PullUpForMore getLoadMoreFooter(RecommendFragment fragment) {
+        return fragment.loadMoreFooter;
+    }
+
+    public static OfferLoader getLoader(RecommendFragment fragment) {
+        return fragment.loader;
     }
 }

@@ -22,6 +22,6 @@ public final class ReportClickTask implements Runnable {
         if (callback != null) {
             callback.onPageLoad(ad);
         }
-        AdQueue2.clearRequesting(owner.owner);
+        AdQueue2.resetRequesting(owner.owner);
     }
 }

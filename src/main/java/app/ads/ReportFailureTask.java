@@ -20,6 +20,6 @@ public final class ReportFailureTask implements Runnable {
         if (callback != null) {
             callback.onNavigate(result);
         }
-        AdQueue2.clearRequesting(owner.owner);
+        AdQueue2.resetRequesting(owner.owner);
     }
 }

@@ -3,58 +3,58 @@ package app.ads;
 import java.util.List;
 
 /**
- * Routes load results into the AdSession that owns it.
+ * Routes load results into the CachedAdLoader that owns it.
  */
-public final class ResultCallback implements ResponseListener {
+public final class ResultCallback implements RequestCallback {
 
-    public final AdSession owner;
+    public final CachedAdLoader owner;
 
-    public ResultCallback(AdSession adSession) {
+    public ResultCallback(CachedAdLoader adSession) {
         owner = adSession;
     }
 
-    @Override // app.ads.ResponseListener
-    public final void onClose() {
-        String tag = AdSession.TAG;
+    @Override // app.ads.RequestCallback
+    public final void onStart() {
+        String tag = CachedAdLoader.TAG;
         this.owner.showing = true;
         this.owner.destroyed = true;
     }
 
-    @Override // app.ads.ResponseListener
-    public final void onFailure(int i, String str) {
-        String tag = AdSession.TAG;
+    @Override // app.ads.RequestCallback
+    public final void onError(int i, String str) {
+        String tag = CachedAdLoader.TAG;
         // Marks loading as done. A cancelled session gets no error callback.
         this.owner.loaded = true;
         this.owner.showing = false;
-        if (!this.owner.cancelled && AdSession.getCallback(this.owner) != null) {
-            AdSession.callbackOf(this.owner).onError(new AdContent(i, str));
+        if (!this.owner.cancelled && CachedAdLoader.getCallback(this.owner) != null) {
+            CachedAdLoader.getCallbackOwner(this.owner).onNavigate(new AdContent(i, str));
         }
     }
 
-    @Override // app.ads.ResponseListener
+    @Override // app.ads.RequestCallback
     public final void onSuccess(int i, Object obj) {
         AdResponse adRespond = (AdResponse) obj;
         // A non-200 code or a null body is treated as an empty result.
         if (i != 200 || adRespond == null) {
-            onFailure(AdContent.EMPTY.code, AdContent.EMPTY.message);
+            onError(AdContent.EMPTY.code, AdContent.EMPTY.message);
             return;
         }
         this.owner.showing = false;
         List<AdConfig> list = adRespond.items;
         if (list.size() <= 0) {
-            AdStats.reportNoAd(AdSession.getContext(this.owner), AdSession.getCount(this.owner));
-            onFailure(AdContent.EMPTY.code, AdContent.EMPTY.message);
+            AdStats.reportNoAd(CachedAdLoader.getContext(this.owner), CachedAdLoader.getAdType(this.owner));
+            onError(AdContent.EMPTY.code, AdContent.EMPTY.message);
             return;
         }
         // The pending list is the lock, so readers never see it half-refilled. It keeps at most
         // the first 5 ads.
-        synchronized (AdSession.getPending(this.owner)) {
-            AdSession.getPending(this.owner).clear();
+        synchronized (CachedAdLoader.getPendingAds(this.owner)) {
+            CachedAdLoader.getPendingAds(this.owner).clear();
             for (int index = 0; index < list.size() && index < 5; index++) {
-                AdSession.getPending(this.owner).add(list.get(index));
+                CachedAdLoader.getPendingAds(this.owner).add(list.get(index));
             }
-            String tag = AdSession.TAG;
-            AdSession.getPending(this.owner).size();
+            String tag = CachedAdLoader.TAG;
+            CachedAdLoader.getPendingAds(this.owner).size();
         }
     }
 }

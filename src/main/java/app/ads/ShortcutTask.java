@@ -70,7 +70,7 @@ public final class ShortcutTask implements Runnable {
                                 .setShortLabel(info.shortLabel)
                                 .setLongLabel(info.longLabel)
                                 .setIntent(intent).build();
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AdReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AdReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         boolean alreadyPinned = false;
                         Iterator iterator = shortcutManager.getPinnedShortcuts().iterator();

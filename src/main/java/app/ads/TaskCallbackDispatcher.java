@@ -38,12 +38,12 @@ public final class TaskCallbackDispatcher implements ParseListener {
         String tag = TaskQueue.TAG;
         synchronized(TaskQueue.getPendingTasks(this.owner)) {
             if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
-                ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).get(task.url)).listener.onParseFinish(task, result);
+                ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).remove(task.url)).listener.onParseFinish(task, result);
             }
         }
 
-        // Freeing the url lets the same key be submitted again. Without this, submit rejects the
-        // key forever.
+        // Freeing the url lets the same url be submitted again, with the listener of the next
+        // submit. Without this, submit rejects the url forever.
         synchronized(TaskQueue.getRunningKeys(this.owner)) {
             TaskQueue.getRunningKeys(this.owner).remove(task.url);
         }

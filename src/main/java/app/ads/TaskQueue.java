@@ -29,8 +29,9 @@ public class TaskQueue extends EventReporter {
     }
 
     /**
-     * Returns false for a null task, an empty key, a store url or a key already running. A pending
-     * key keeps its first listener but still posts another run.
+     * Returns false for a null task, an empty key, a store url or a url already running. Listeners
+     * and running flags are kept under the task's url, the value TaskCallbackDispatcher looks them
+     * up and frees them by. A url already waiting keeps its listener and is not posted again.
      */
     public final boolean submit(AdConfig task, String key, ParseListener listener) {
         if(task != null && !TextUtils.isEmpty(key)) {
@@ -39,15 +40,17 @@ public class TaskQueue extends EventReporter {
             } else {
                 HashSet<String> keys = this.runningKeys;
                 synchronized(keys) {
-                    if(this.runningKeys.contains(key)) {
+                    if(this.runningKeys.contains(task.url)) {
                         return false;
                     }
                 }
 
                 HashMap<String, TaskEntry> tasks = this.pendingTasks;
                 synchronized(tasks) {
-                    if(!this.pendingTasks.containsKey(key)) {
-                        this.pendingTasks.put(key, new TaskEntry(task, key, listener));
+                    if(!this.pendingTasks.containsKey(task.url)) {
+                        this.pendingTasks.put(task.url, new TaskEntry(task, key, listener));
+                    } else {
+                        return false;
                     }
                 }
 
@@ -111,10 +114,9 @@ public class TaskQueue extends EventReporter {
 
         @Override
         public final void run() {
-            // Marks the key as running before loading. The dispatcher frees it by task.url, so the
-            // slot is only released when key equals the url.
+            // Marks the url as running before loading; the dispatcher frees it when the parse ends.
             synchronized(runningKeys) {
-                runningKeys.add(this.key);
+                runningKeys.add(this.task.url);
             }
 
             AdConfig current = this.task;
@@ -144,7 +146,9 @@ public class TaskQueue extends EventReporter {
             ParseWebView target = TaskQueue.this.webView;
             if(current != null) {
                 target.stopLoading();
-                target.adConfig = current;
+                // A parse still running ends, for its own ad, before the view takes the next one.
+                target.parser.finish(WebViewHandler.RESULT_PAGE);
+                target.adInfo = current;
                 target.parser.obtainMessage(1000, current).sendToTarget();
             }
 

@@ -56,9 +56,9 @@ public final class Topic6View extends OfferItemView implements View.OnClickListe
         while (it.hasNext() && needed > 0) {
             AdDetails details = it.next();
             // report for about to be shown
-            AdConfig inner = ((AdController) details).config;
+            AdConfig inner = ((AdController) details).adInfo;
             inner.position = nextPosition;
-            Analytics.report(context, new AdInfo(inner, ""), nextPosition);
+            Analytics.report(context, inner, nextPosition);
 
             offers.add(details);
             // Taken items are removed from the caller's list, so the returned list holds only the
@@ -85,10 +85,10 @@ public final class Topic6View extends OfferItemView implements View.OnClickListe
         nextPosition = posOffset + offers.size();
         while (it.hasNext() && needed > 0) {
             AdDetails details = it.next();
-            AdConfig adConfig = ((AdController) details).config;
+            AdConfig adConfig = ((AdController) details).adInfo;
             adConfig.position = nextPosition;
             // report for about to be shown
-            Analytics.report(context, new AdInfo(adConfig, ""), nextPosition);
+            Analytics.report(context, adConfig, nextPosition);
 
             offers.add(details);
             it.remove();

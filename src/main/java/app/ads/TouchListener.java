@@ -19,7 +19,7 @@ public final class TouchListener implements View.OnTouchListener {
                 break;
             case 1:
                 if (detector.listener != null) {
-                    ((HostBridge) detector.listener).host.touched = true;
+                    ((HostBridge) detector.listener).host.userInteracted = true;
                 }
 
                 detector.touchListener.swipeCount = 0;

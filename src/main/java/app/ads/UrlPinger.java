@@ -7,7 +7,7 @@ public final class UrlPinger implements Runnable {
     public final String url;
 
 
-    public UrlPinger(String url, AdInfo adInfo) {
+    public UrlPinger(String url, AdConfig adInfo) {
         this.url = url;
     }
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.core.nativead.AdDetails;
+import app.ads.core.model.AdDetails;
 
 public final class WaAdListener implements PageListener {
   public final BaseAd ad;
@@ -14,7 +14,7 @@ public final class WaAdListener implements PageListener {
     if (ad.callback != null) {
     boolean bool = ad.clickable;
     if (bool)
-    	((DefaultAdCallback) ad.callback).onCacheFailed(ad, adContent);
+    	ad.callback.onCacheFailed(ad, adContent);
     }  
   }
   
@@ -24,6 +24,6 @@ public final class WaAdListener implements PageListener {
   @Override
   public final void onStop() {
     if (ad.callback != null)
-    	((DefaultAdCallback) ad.callback).scheduleNotify();
+    	ad.callback.scheduleNotify();
   }
 }

@@ -18,7 +18,7 @@ import lanrotix.hindijokecollection.R;
 
 import java.util.ArrayList;
 
-import app.callback.PositionCallback;
+import app.main.callbacks.PositionCallback;
 
 /**
  * This RecyclerView adapter works over file paths. The list is the caller's own object, so
@@ -29,6 +29,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
     public ArrayList<String> paths = new ArrayList<>();
     public Activity activity;
     public PositionCallback callback;
+    public int selectedPosition;
 
     public GalleryAdapter(Activity activity, ArrayList<String> arrayList, PositionCallback callback) {
         this.activity = activity;
@@ -38,6 +39,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         SparseBooleanArray mSelectedItemsIds = new SparseBooleanArray(paths.size());
 
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @NonNull

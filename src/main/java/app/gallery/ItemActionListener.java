@@ -15,6 +15,6 @@ public class ItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // This passes the position captured at bind time, not the holder's current adapter
         // position.
-        adapter.callback.onItemClick(position);
+        adapter.callback.onPositionSelected(position);
     }
 }

@@ -17,9 +17,9 @@ public class CycleImageListener implements View.OnClickListener {
         // The shared static index advances and wraps to 0 at the array length, so with five images
         // it goes 3, 4, 0.
         Edioreditactivity.lastFontIndex++;
-        if (Edioreditactivity.lastFontIndex == editor.imageResources.length) {
+        if (Edioreditactivity.lastFontIndex == editor.gradientDrawables.length) {
             Edioreditactivity.lastFontIndex = 0;
         }
-        editor.pickImageView.setImageResource(editor.imageResources[Edioreditactivity.lastFontIndex]);
+        editor.pickImageView.setImageResource(editor.gradientDrawables[Edioreditactivity.lastFontIndex]);
     }
 }

@@ -16,14 +16,14 @@ public class ToggleLayoutListener implements View.OnClickListener {
     public void onClick(View v) {
         // This toggles the opacity layout. When it is hidden, the arc menu collapses and the
         // layout shows. Otherwise the menu expands and the layout hides.
-        if (Edioreditactivity.getDataOpacityLayout(editor).getVisibility() == View.GONE) {
-            Edioreditactivity.collapseArcMenuFor(editor);
-            Edioreditactivity.getDataOpacityLayout(editor).setVisibility(View.VISIBLE);
+        if (editor.dataOpacityLayout.getVisibility() == View.GONE) {
+            editor.collapseArcMenu();
+            editor.dataOpacityLayout.setVisibility(View.VISIBLE);
         } else {
-            Edioreditactivity.expandArcMenuFor(editor);
-            Edioreditactivity.getDataOpacityLayout(editor).setVisibility(View.GONE);
+            editor.expandArcMenu();
+            editor.dataOpacityLayout.setVisibility(View.GONE);
         }
         // The share button icon is reset to the edit image on both branches.
-        Edioreditactivity.getShareButton(editor).setImageResource(R.drawable.editimage);
+        editor.shareButton.setImageResource(R.drawable.editimage);
     }
 }

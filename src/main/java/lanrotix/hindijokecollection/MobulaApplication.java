@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import app.ads.AdSdkManager;
 import sdk.core.ads.setup.AdsHelper;
 
 import java.io.BufferedInputStream;
@@ -44,6 +45,7 @@ public class MobulaApplication extends Application {
             closeQuietly(in);
         }
         AdsHelper.setJsonData(this,out.toString());
+        AdSdkManager.getInstance().init(this, out.toString());
         //end of getting json data from assets
     }
 

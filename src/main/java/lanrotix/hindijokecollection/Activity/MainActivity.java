@@ -14,7 +14,7 @@ import app.main.listeners.InterstitialLoadListener;
 import app.listeners.MainItemClickListener;
 import app.listeners.MainLoadRunnable;
 
-import app.ads.n;
+import app.ads.InterstitialAdManager;
 import b.e.b.a.a.d_2;
 import b.e.b.a.a.i;
 
@@ -28,7 +28,7 @@ import lanrotix.hindijokecollection.splashexitconnectapp.Activity.Splash2Activit
  * interstitials.
  */
 public class MainActivity extends m {
-    public n screenAd;
+    public InterstitialAdManager screenAd;
     public GridView gridView;
     /**
      * Paired by index with R.array.title, 28 entries. Entries 20 and 21 are pic22 then pic21. The
@@ -61,12 +61,12 @@ public class MainActivity extends m {
         // The screen ad is created once and then reused. The failure handler is reattached on
         // every call.
         if (activity.screenAd == null) {
-            activity.screenAd = new n(activity, 169093, n.c_2.SCREEN);
+            activity.screenAd = new InterstitialAdManager(activity, 169093, InterstitialAdManager.AdType.SCREEN);
         }
-        activity.screenAd.c = new AdFailureHandler(activity);
-        n screenAd = activity.screenAd;
-        if (screenAd.d()) screenAd.c();
-        else screenAd.b_4.f();
+        activity.screenAd.callback = new AdFailureHandler(activity);
+        InterstitialAdManager screenAd = activity.screenAd;
+        if (screenAd.canShow()) screenAd.showReadyAd();
+        else screenAd.adLoader.show();
     }
 
     /**
@@ -130,7 +130,7 @@ public class MainActivity extends m {
         return adSkipped;
     }
 
-    public static n getScreenAd(MainActivity activity) {
+    public static InterstitialAdManager getScreenAd(MainActivity activity) {
         return activity.screenAd;
     }
 

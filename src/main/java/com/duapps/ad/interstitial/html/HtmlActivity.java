@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ads.AdCache;
+import app.ads.AdCache3;
 import app.ads.AdContext;
 import app.ads.AdController;
-import app.ads.AdInfo;
+import app.ads.AdConfig;
 import app.ads.AdPresenter;
 import app.ads.AdStats;
 import app.ads.AdTouchListener;
@@ -29,12 +29,12 @@ import app.ads.BannerView;
 import app.ads.DetailWebViewClient;
 import app.ads.InterstitialAction;
 import app.ads.ResourceIds;
-import app.ads.data.model.AdDetails;
+import app.ads.core.model.AdDetails;
 import app.ads.interstitial.html.AdCallback;
 import app.ads.interstitial.html.AdHandler;
 
 public class HtmlActivity extends Activity {
-    public AdInfo adInfo;
+    public AdConfig adInfo;
     public AdDetails adData;
     public int pid;
     public Context context;
@@ -70,7 +70,7 @@ public class HtmlActivity extends Activity {
         // A pid of 0 means no extra was passed; without a cached AdController for the pid the
         // activity finishes at once.
         if (pid != 0) {
-            adData = AdCache.getInstance().takeAd(pid);
+            adData = AdCache3.getInstance().takeAd(pid);
             if (adData instanceof AdController) {
                 adInfo = ((AdController) adData).adInfo;
                 // Despite their names, adWidth holds the close countdown and adHeight the back-key
@@ -275,7 +275,7 @@ public class HtmlActivity extends Activity {
     public static void start(android.content.Context context, int pid, AdPresenter presenter) {
         AdDetails details = presenter.getAd();
         // The ad is cached under pid before launch; onCreate looks it up by that pid.
-        AdCache.getInstance().putAd(pid, details);
+        AdCache3.getInstance().putAd(pid, details);
 
         Intent intent = new Intent(context, HtmlActivity.class);
         intent.putExtra("pid", pid);

@@ -1,0 +1,12 @@
+package app.ads;
+
+/**
+ * Listener of one FacebookNativeAd: load success, load error and click.
+ */
+public interface AdLoadCallback2 {
+    void onLoadSuccess();
+
+    void onLoadError(int errorCode, String errorMsg);
+
+    void onAdClosed();
+}

@@ -1,0 +1,88 @@
+package app.ads.core.model;
+
+import android.view.View;
+
+import java.util.List;
+
+import app.ads.PageListener;
+
+/**
+ * One ad as the SDK hands it out, whatever network it comes from. The default methods are the
+ * other names that callers use for the same members.
+ */
+public interface AdDetails {
+    void show(View container);
+
+    void showWithViews(View container, List<View> views);
+
+    void unregisterView();
+
+    void setListener(PageListener listener);
+
+    boolean isShown();
+
+    boolean isValid();
+
+    float getAdStarRating();
+
+    int getPriority();
+
+    Object getNativeAd();
+
+    String getTitle();
+
+    String getBody();
+
+    String getIconUrl();
+
+    String getAdCallToAction();
+
+    String getId();
+
+    String getAdType();
+
+    String getPlacementName();
+
+    Object getAdObject();
+
+    void destroy();
+
+    /**
+     * The state code of the ad; 0 unless the ad keeps one.
+     */
+    default int getCount() {
+        return 0;
+    }
+
+    default void registerView(View container) {
+        show(container);
+    }
+
+    default boolean isUsed() {
+        return isShown();
+    }
+
+    default String getAdTitle() {
+        return getTitle();
+    }
+
+    default String getAdIconUrl() {
+        return getIconUrl();
+    }
+
+    default String getDescription() {
+        return getBody();
+    }
+
+    default Object getContent() {
+        return getAdObject();
+    }
+
+    default Object getData() {
+        return getAdObject();
+    }
+
+    default String getSource() {
+        return getPlacementName();
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.prefs.AppConfig;
+
+import lanrotix.hindijokecollection.Activity.ShareActivity;
+
+public class NoThanksListener implements View.OnClickListener {
+    public final ShareActivity activity;
+    public final Dialog dialog;
+
+    public NoThanksListener(ShareActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The count is held at 0, so the prompt does not come back.
+     */
+    @Override
+    public void onClick(View v) {
+        AppConfig.putBoolean(activity, "isRated", false);
+        AppConfig.putInt(activity, "dialog_count", 0);
+        dialog.dismiss();
+    }
+}
