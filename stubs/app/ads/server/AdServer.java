@@ -23,7 +23,9 @@ import app.ads.AdFetcher;
  * request (AdFetcher's nativeUrl, rtbUrl, rtbSdkUrl) with the ads of a data file (ads.json beside
  * this file: {"pk": ..., "slots": {"<sid>": [ad item, ...]}}). It reads the query's sid, pn
  * (page, from 1) and ps (page size) and answers {"datas": {sId, pk, pn, ps, total, logId, list}};
- * an unknown slot gets an empty list.
+ * an unknown slot gets an empty list. A password lookup (adPkg=pw) gets {"datas": {"pwd"}} from the
+ * file's "pwd" map by the package in ls; a request whose sType names a part of the file (config,
+ * cache) gets that part as its "datas".
  */
 public final class AdServer {
     public final HttpServer server;
@@ -96,6 +98,16 @@ public final class AdServer {
         byte[] body;
         try {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            String type = String.valueOf(params.get("sType"));
+            if ("pw".equals(params.get("adPkg")) || data.has(type)) {
+                // A password lookup gets the package's stored password; a config or cache request
+                // gets that part of the data file.
+                JSONObject datas = "pw".equals(params.get("adPkg"))
+                        ? new JSONObject().put("pwd", data.getJSONObject("pwd").optString(params.get("ls")))
+                        : data.getJSONObject(type);
+                send(exchange, new JSONObject().put("datas", datas).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             int sid = number(params.get("sid"), 0);
             int pn = number(params.get("pn"), 1);
             int ps = number(params.get("ps"), 20);
@@ -112,6 +124,10 @@ public final class AdServer {
         } catch (Exception e) {
             body = new byte[0];
         }
+        send(exchange, body);
+    }
+
+    public static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -41,7 +41,7 @@ public final class PasswordCallback extends Http.HttpCallback {
                 if (task.callback == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(password)) {
+                if (TextUtils.isEmpty(encryptedPassword)) {
                     ((PasswordRequestHandler) task.callback).onError(-2);
                     return;
                 }

@@ -29,7 +29,8 @@ public final class Analytics {
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
         BinderWaiter waiter = new BinderWaiter();
-        if (!context.bindService(intent, waiter, Context.BIND_AUTO_CREATE)) {
+        if (context.getPackageManager().resolveService(intent, 0) == null
+                || !context.bindService(intent, waiter, Context.BIND_AUTO_CREATE)) {
             throw new IllegalStateException("advertising id service not available");
         }
         try {
