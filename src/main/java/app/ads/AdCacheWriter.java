@@ -72,10 +72,13 @@ public final class AdCacheWriter implements Runnable {
                             values.put("ctime", Long.valueOf(System.currentTimeMillis()));
                             String[] whereArgs = {pkgName};
                             Context context = manager.appContext;
-                            // update the existing row of this package, insert when there is none
-                            if (context.getContentResolver().update(DuAdCacheProvider.a(context, 5), values,
-                                    "pkgName=?", whereArgs) == 0) {
-                                context.getContentResolver().insert(DuAdCacheProvider.a(context, 5), values);
+                            // update the existing row of this package, insert when there is none;
+                            // one writer at a time, so writers of the same ads add no second row
+                            synchronized (AdCacheWriter.class) {
+                                if (context.getContentResolver().update(DuAdCacheProvider.a(context, 5), values,
+                                        "pkgName=?", whereArgs) == 0) {
+                                    context.getContentResolver().insert(DuAdCacheProvider.a(context, 5), values);
+                                }
                             }
                         } catch (Throwable e) {
                         }

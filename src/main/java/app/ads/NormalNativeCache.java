@@ -51,6 +51,7 @@ public class NormalNativeCache extends BaseAd {
 			// A registration failure is ignored, and the cache then never receives pre-parse
 			// results.
 			a.o.a.b_2.a(this.context).a(receiver, new IntentFilter("action_notify_preparse_cache_result"));
+			a.o.a.b_2.a(this.context).a(new PreparseResultReceiver3(this), new IntentFilter("action_notify_preparse_cache_result"));
 		} catch (Exception e) {
 		}
 	}

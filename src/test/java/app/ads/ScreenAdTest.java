@@ -1,13 +1,27 @@
 package app.ads;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duapps.ad.InterstitialAdActivity;
+import com.duapps.ad.interstitial.html.HtmlActivity;
+import com.duapps.ad.mraid.interstitial.MraidActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ads.server.AdServer;
+import app.listeners.AdFailureHandler;
+import lanrotix.hindijokecollection.Activity.Main2Activity;
 import lanrotix.hindijokecollection.Activity.MainActivity;
 import lanrotix.hindijokecollection.R;
 
@@ -17,17 +31,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The screen ad of the home grid's even taps, from the tap through the ad server stand-in to the
+ * ad's own screen and back to MainActivity's callback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenAdTest {
-    AdServer server;
+    private AdServer server;
+    private MainActivity home;
+    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The device has no advertising id service; the requests go out without the id.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         server = AdServer.start();
+        // Each test's placement queue is made anew, for this test's application.
+        ItemFactory.instance = null;
+        PlacementConfigCache.instance = null;
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
@@ -35,19 +60,87 @@ public class ScreenAdTest {
         server.stop();
     }
 
-    @Test
-    public void evenTapShowsScreenAd() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = activity.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 8000;
+    /**
+     * Taps a grid cell and runs the app until an ad screen starts (returned), the callback hears
+     * of the load or an ad stands prepared, or 5 s pass.
+     */
+    private Intent tap(int position) throws InterruptedException {
+        GridView grid = home.findViewById(R.id.gridView);
+        grid.performItemClick(null, position, position);
+        // From here on the callback also records what reaches it.
+        home.screenAd.callback = new AdFailureHandler(home) {
+            @Override
+            public void a(int errorCode) {
+                events.add("failed");
+                super.a(errorCode);
+            }
+
+            @Override
+            public void onHide() {
+                events.add("present");
+            }
+
+            @Override
+            public void onDestroy() {
+                events.add("dismissed");
+            }
+        };
+        long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Intent started;
+            while ((started = shadowOf(home).getNextStartedActivity()) != null) {
+                System.out.println("DBG tap " + position + " started " + started + " ad " + (home.screenAd.adLoader.ad == null ? null : home.screenAd.adLoader.ad.getTitle()));
+                if (!Main2Activity.class.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+            }
+            if (events.contains("failed") || home.screenAd.canShow()) {
+                return null;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
-        Intent i;
-        while ((i = shadowOf(activity).getNextStartedActivity()) != null) System.out.println("STARTED " + i);
-        while ((i = shadowOf(activity.getApplication()).getNextStartedActivity()) != null) System.out.println("APP STARTED " + i);
+        return null;
+    }
+
+    @Test
+    public void evenTapOpensTheServersAdAndItsDismissalReachesTheCallback() throws Exception {
+        Intent intent = tap(0);
+        assertEquals(InterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
+        InterstitialAdActivity screen = Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup().get();
+        assertEquals("Puzzle Island", ((TextView) screen.findViewById(ViewIds.title)).getText().toString());
+        screen.findViewById(ViewIds.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(List.of("present", "dismissed"), events);
+    }
+
+    @Test
+    public void laterEvenTapsOpenTheScreenOfEachAdFormat() throws Exception {
+        tap(0);
+        // The server's second ad is HTML (format 45).
+        Intent html = tap(2);
+        assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
+        Robolectric.buildActivity(HtmlActivity.class, html).setup().destroy();
+        // The third is MRAID (format 44): prepared on one tap, shown on the next.
+        assertEquals(null, tap(4));
+        Intent mraid = tap(6);
+        assertEquals(MraidActivity.class.getName(), mraid.getComponent().getClassName());
+        assertTrue(mraid.getStringExtra("Html-Response-Body").contains("Sky Weather"));
+        Robolectric.buildActivity(MraidActivity.class, mraid).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("present", "dismissed", "present", "dismissed"), events);
+    }
+
+    @Test
+    public void aLoadThatFindsNoAdEndsInTheFailureHandler() throws Exception {
+        server.stop();
+        File empty = File.createTempFile("ads", ".json");
+        Files.write(empty.toPath(), "{\"pk\":\"pk-local\",\"slots\":{}}".getBytes());
+        server = new AdServer(empty);
+        server.server.start();
+        server.pointAdFetcher();
+        assertEquals(null, tap(0));
+        assertEquals(List.of("failed"), events);
     }
 }

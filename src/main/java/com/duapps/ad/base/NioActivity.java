@@ -42,6 +42,8 @@ public class NioActivity extends Activity {
         super.onCreate(bundle);
         setContentView(app.ads.Layouts.activity_nio);
         webView = findViewById(app.ads.ViewIds.nio_webview);
+        // Button messages from the page add or update a home-screen shortcut.
+        webView.setDefaultHandler(new app.ads.ButtonMessageHandler(this));
         closeText = findViewById(app.ads.ViewIds.nio_webview_close);
         closeIcon = findViewById(app.ads.ViewIds.nio_webview_close_iv);
         closeIcon.setOnClickListener(new app.ads.base.CloseClickListener(this));

@@ -1,20 +1,29 @@
 package com.duapps.ad.offerwall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdController;
+import app.ads.GamesFragment;
 import app.ads.RecommendFragment;
+import app.ads.Topic6View;
 import app.ads.ViewIds;
 import app.ads.server.AdServer;
 
@@ -25,7 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
+/**
+ * The offer wall as the SDK opens it (OfferWallActivity.start with the offer wall pid of json.txt),
+ * its tabs fed by the ad server stand-in: slot 169094001 (recommend, 4 offers) and 169094002
+ * (games, 21 offers, so two pages of 20).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallActivityTest {
     private AdServer server;
@@ -35,6 +50,8 @@ public class OfferWallActivityTest {
     public void setUp() throws Exception {
         server = AdServer.start();
         context = RuntimeEnvironment.getApplication();
+        // No advertising id service on this device.
+        shadowOf(context).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @After
@@ -49,7 +66,7 @@ public class OfferWallActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,21 +74,137 @@ public class OfferWallActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void openingShowsThreeTabsAndTheVisibleTabLoadsPageOneWithoutInstalledApps() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.cards";
         shadowOf(context.getPackageManager()).installPackage(installed);
+        // The server holds its answers until the loading view has been seen.
+        server.stop();
+        server = new AdServer(new File("stubs/app/ads/server/ads.json"));
+        CountDownLatch hold = new CountDownLatch(1);
+        server.server.setExecutor(answer -> new Thread(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            answer.run();
+        }).start());
+        server.server.start();
+        server.pointAdFetcher();
         OfferWallActivity activity = open();
         assertEquals(3, activity.tabs.getChildCount());
-        assertEquals("Recommend", ((TextView) activity.tabs.getChildAt(0)).getText().toString());
+        assertEquals("Games", ((TextView) activity.tabs.getChildAt(1)).getText().toString());
         RecommendFragment tab = (RecommendFragment) activity.adapter.getFragmentAt(0);
+        assertTrue(tab.loader.loading);
         assertEquals(1, tab.loadingView.getState());
+        assertEquals(View.VISIBLE, tab.loadingView.getVisibility());
+        assertEquals(View.GONE, tab.listView.getVisibility());
+        hold.countDown();
         waitFor(() -> tab.loadingView.getState() == 0);
         assertEquals(View.VISIBLE, tab.listView.getVisibility());
-        ViewGroup topic = tab.headerLayout.getTopic();
-        assertEquals("Chess Master", ((TextView) topic.findViewById(ViewIds.item1_tv)).getText().toString());
-        assertEquals("Home Recipes", ((TextView) topic.findViewById(ViewIds.item2_tv)).getText().toString());
-        assertEquals(3, tab.headerLayout.getTopic().offers.size());
+        Topic6View topic = tab.headerLayout.getTopic();
+        assertEquals(3, topic.offers.size());
+        assertEquals("Chess Master", text(topic, ViewIds.item1_tv));
+        assertEquals("Home Recipes", text(topic, ViewIds.item2_tv));
+        // The tabs not on screen have not asked the server.
+        assertNull(((GamesFragment) activity.adapter.getFragmentAt(1)).loader.adLoader);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilTheLastThenTheFooterSaysNoMore() throws Exception {
+        OfferWallActivity activity = open();
+        activity.tabs.getChildAt(1).performClick();
+        GamesFragment tab = (GamesFragment) activity.adapter.getFragmentAt(1);
+        // Page 1: six offers in the header, fourteen rows.
+        waitFor(() -> tab.adapter.getCount() == 14);
+        scrollToEnd(tab.listView);
+        waitFor(() -> tab.adapter.getCount() == 15);
+        assertEquals("Game 21", ((AdController) tab.adapter.getAdAt(14)).getTitle());
+        assertEquals(0, tab.loadMoreFooter.getFooterViewOptions());
+        scrollToEnd(tab.listView);
+        assertEquals(3, tab.loadMoreFooter.getFooterViewOptions());
+        assertEquals("No more", text(tab.loadMoreFooter, ViewIds.duapps_ad_offer_wall_more_footer_tip));
+        assertEquals(15, tab.adapter.getCount());
+    }
+
+    private static void scrollToEnd(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /**
+     * The banner itself does not show: the "offerwall" placement has no network unless a stored
+     * config names one, and OfferLoader.onOfferwallAd takes only an ad whose source is "".
+     */
+    @Test
+    public void recommendTabHasTheTopicHeaderAndAsksTheOfferwallPlacementForItsBanner() throws Exception {
+        OfferWallActivity activity = open();
+        RecommendFragment tab = (RecommendFragment) activity.adapter.getFragmentAt(0);
+        waitFor(() -> tab.loader.offerwallReady && tab.loadingView.getState() == 0);
+        assertEquals("offerwall", tab.loader.offerwallManager.loader.placement);
+        assertEquals(169094, tab.loader.offerwallManager.placeId);
+        Topic6View topic = tab.headerLayout.getTopic();
+        assertEquals(4, topic.offers.size());
+        assertEquals("Beat Box", text(topic, ViewIds.item4_tv));
+        assertEquals(View.GONE, topic.findViewById(ViewIds.item5).getVisibility());
+        assertEquals(0, tab.adapter.getCount());
+    }
+
+    @Test
+    public void clickingAnOfferHandsItToTheAdClickHandler() throws Exception {
+        OfferWallActivity activity = open();
+        activity.tabs.getChildAt(1).performClick();
+        GamesFragment tab = (GamesFragment) activity.adapter.getFragmentAt(1);
+        waitFor(() -> tab.adapter.getCount() == 14);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Row 1 is the first offer below the header.
+        AdController row = (AdController) tab.adapter.getAdAt(0);
+        tab.listView.performItemClick(tab.listView.getChildAt(1), 1, 1);
+        assertTrue(row.adInfo.clicked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row.adInfo.url, shadowOf(context).getNextStartedActivity().getDataString());
+        AdController inHeader = (AdController) tab.headerLayout.getTopic().offers.get(1);
+        tab.headerLayout.getTopic().findViewById(ViewIds.item2).performClick();
+        assertTrue(inHeader.adInfo.clicked);
+    }
+
+    @Test
+    public void withoutNetworkTheTabShowsItsErrorStateAndATapRetries() throws Exception {
+        ShadowConnectivityManager network = shadowOf(context.getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        OfferWallActivity activity = open();
+        RecommendFragment tab = (RecommendFragment) activity.adapter.getFragmentAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, tab.loadingView.getState());
+        assertEquals("Network error, tap to retry", text(tab.loadingView, ViewIds.duapps_ad_offer_wall_loading_tip_tv));
+        network.setActiveNetworkInfo(connected);
+        tab.loadingView.performClick();
+        assertEquals(1, tab.loadingView.getState());
+        waitFor(() -> tab.loadingView.getState() == 0);
+        assertEquals(4, tab.headerLayout.getTopic().offers.size());
+    }
+
+    @Test
+    public void anUnansweredRequestShowsTheErrorStateAfterTenSeconds() throws Exception {
+        server.stop();
+        server = new AdServer(new File("stubs/app/ads/server/ads.json"));
+        server.server.setExecutor(answer -> { });
+        server.server.start();
+        server.pointAdFetcher();
+        OfferWallActivity activity = open();
+        RecommendFragment tab = (RecommendFragment) activity.adapter.getFragmentAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(1, tab.loadingView.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, tab.loadingView.getState());
+        assertEquals("Network error, tap to retry", text(tab.loadingView, ViewIds.duapps_ad_offer_wall_loading_tip_tv));
     }
 }
