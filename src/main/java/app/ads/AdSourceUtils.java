@@ -12,8 +12,10 @@ import app.ads.core.model.AdDetails;
 
 /**
  * Makes a placement's ad sources from its network keys: "download" NormalNativeCache, "dlh"
- * HighNativeCache, "cpmb" NativeAdLoader2, "facebook" NativeAdCache (needs the placement's ids in
- * CacheRegistry) and "admob" NativeAdLoader (needs its unit id there). Other keys are dropped.
+ * HighNativeCache, "cpmb" NativeAdLoader2, "inmobi" CachedAdLoader (the server's "i" ads),
+ * "facebook" NativeAdCache, or InterstitialAdManager2 for an interstitial placement (needs the
+ * placement's ids in CacheRegistry) and "admob" NativeAdLoader (needs its unit id there). Other
+ * keys are dropped.
  */
 public final class AdSourceUtils {
 
@@ -27,7 +29,8 @@ public final class AdSourceUtils {
             } else if ("admob".equals(key)) {
                 usable = !TextUtils.isEmpty(registry.admobIds.get(placeId));
             } else {
-                usable = "download".equals(key) || "dlh".equals(key) || "cpmb".equals(key);
+                usable = "download".equals(key) || "dlh".equals(key) || "cpmb".equals(key)
+                        || "inmobi".equals(key);
             }
             if (usable && !result.contains(key)) {
                 result.add(key);
@@ -59,6 +62,10 @@ public final class AdSourceUtils {
                 source = new HighNativeCache(context, placeId, timeout, placement);
             } else if ("cpmb".equals(key)) {
                 source = new NativeAdLoader2(context, placeId, timeout, placement);
+            } else if ("inmobi".equals(key)) {
+                source = new CachedAdLoader(context, placeId, timeout, placement);
+            } else if ("facebook".equals(key) && placement != null && placement.startsWith("interstitial")) {
+                source = new InterstitialAdManager2(context, placeId, timeout, mode, placement);
             } else if ("facebook".equals(key)) {
                 source = new NativeAdCache(context, placeId, timeout, mode, placement);
             } else {

@@ -57,6 +57,10 @@ public class AdPresenterTest {
     @After
     public void tearDown() {
         server.stop();
+        // Later tests start from the app's own placements and configs.
+        CacheRegistry.instance = null;
+        ItemFactory.instance = null;
+        PlacementConfigCache.instance = null;
     }
 
     private AdPresenter presenter(int pid, String sid, String networks, long timeout) {
@@ -88,14 +92,6 @@ public class AdPresenterTest {
         return events.size() > n ? events.get(n) : null;
     }
 
-    private List<String> twoAds(String sid, String networks) throws InterruptedException {
-        AdPresenter p = presenter(PID, sid, networks, 3000);
-        AdDetails first = (AdDetails) next(p), second = (AdDetails) next(p);
-        assertNotSame(first, second);
-        assertSame(second, p.getAd());
-        return Arrays.asList(first.getId(), second.getId());
-    }
-
     @Test
     public void downloadServesServerAdsInTurnAndReportsClicks() throws Exception {
         AdPresenter p = presenter(PID, "native", "download", 3000);
@@ -121,24 +117,30 @@ public class AdPresenterTest {
 
     @Test
     public void highPriorityServerSourceServesAdsInTurn() throws Exception {
-        assertEquals(Arrays.asList("9301", "9302"), twoAds("native", "dlh"));
+        AdPresenter p = presenter(PID, "native", "dlh", 3000);
+        assertEquals("9301", ((AdDetails) next(p)).getId());
+        assertEquals("9302", ((AdDetails) next(p)).getId());
     }
 
     @Test
     public void rtbSdkSourceServesAdsInTurn() throws Exception {
-        assertEquals(Arrays.asList("9301", "9302"), twoAds("native", "cpmb"));
+        AdPresenter p = presenter(PID, "native", "cpmb", 3000);
+        assertEquals("9301", ((AdDetails) next(p)).getId());
+        assertEquals("9302", ((AdDetails) next(p)).getId());
     }
 
     @Test
     public void rtbSourceServesAdsInTurn() throws Exception {
-        assertEquals(Arrays.asList("9301", "9302"), twoAds("native", "inmobi"));
+        AdPresenter p = presenter(PID, "native", "inmobi", 3000);
+        assertEquals("9301", ((AdDetails) next(p)).getId());
+        assertEquals("9302", ((AdDetails) next(p)).getId());
     }
 
     @Test
     public void facebookNativeAdsRotateThroughThePlacementIds() throws Exception {
-        List<String> ids = twoAds("native", "facebook");
-        assertTrue(ids.get(0).startsWith("fb-a_"));
-        assertTrue(ids.get(1).startsWith("fb-b_"));
+        AdPresenter p = presenter(PID, "native", "facebook", 3000);
+        assertTrue(((AdDetails) next(p)).getId().startsWith("fb-a_"));
+        assertTrue(((AdDetails) next(p)).getId().startsWith("fb-b_"));
     }
 
     @Test

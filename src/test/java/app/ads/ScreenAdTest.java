@@ -89,7 +89,6 @@ public class ScreenAdTest {
         while (System.currentTimeMillis() < deadline) {
             Intent started;
             while ((started = shadowOf(home).getNextStartedActivity()) != null) {
-                System.out.println("DBG tap " + position + " started " + started + " ad " + (home.screenAd.adLoader.ad == null ? null : home.screenAd.adLoader.ad.getTitle()));
                 if (!Main2Activity.class.getName().equals(started.getComponent().getClassName())) {
                     return started;
                 }
@@ -136,6 +135,7 @@ public class ScreenAdTest {
     public void aLoadThatFindsNoAdEndsInTheFailureHandler() throws Exception {
         server.stop();
         File empty = File.createTempFile("ads", ".json");
+        empty.deleteOnExit();
         Files.write(empty.toPath(), "{\"pk\":\"pk-local\",\"slots\":{}}".getBytes());
         server = new AdServer(empty);
         server.server.start();
