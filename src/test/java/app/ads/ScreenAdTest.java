@@ -49,6 +49,9 @@ public class ScreenAdTest {
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         server = AdServer.start();
+        // One source, so the server's ads come in the file's order.
+        AdConfig2.prefs(RuntimeEnvironment.getApplication()).edit().putString("config_169093",
+                "{\"networks\":[\"download\"],\"timeouts\":{\"download\":2000}}").apply();
         // Each test's placement queue is made anew, for this test's application.
         ItemFactory.instance = null;
         PlacementConfigCache.instance = null;
