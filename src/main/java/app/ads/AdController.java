@@ -133,6 +133,15 @@ public class AdController implements AdDetails, View.OnClickListener {
         return placementId;
     }
 
+    /**
+     * The outside network that served the ad: none for the SDK's own ads. OfferLoader takes only
+     * these for the offer wall's banner, whose clicks OfferItemView handles for AdController alone.
+     */
+    @Override
+    public String getSource() {
+        return "";
+    }
+
     @Override
     public Object getAdObject() {
         return adInfo;

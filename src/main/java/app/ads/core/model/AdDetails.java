@@ -82,6 +82,9 @@ public interface AdDetails {
         return getAdObject();
     }
 
+    /**
+     * The network that served the ad, under the name its class gives (FacebookNativeAd's "fb").
+     */
     default String getSource() {
         return getPlacementName();
     }

@@ -20,8 +20,12 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdConfig2;
 import app.ads.AdController;
+import app.ads.BannerView2;
 import app.ads.GamesFragment;
+import app.ads.ItemFactory;
+import app.ads.PlacementConfigCache;
 import app.ads.RecommendFragment;
 import app.ads.Topic6View;
 import app.ads.ViewIds;
@@ -139,17 +143,19 @@ public class OfferWallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /**
-     * The banner itself does not show: the "offerwall" placement has no network unless a stored
-     * config names one, and OfferLoader.onOfferwallAd takes only an ad whose source is "".
-     */
     @Test
-    public void recommendTabHasTheTopicHeaderAndAsksTheOfferwallPlacementForItsBanner() throws Exception {
+    public void recommendTabShowsTheOfferwallPlacementsBannerAboveItsTopicHeader() throws Exception {
+        // The placement's waterfall: the ad server alone (its slot 169094).
+        AdConfig2.prefs(context).edit().putString("config_169094",
+                "{\"networks\":[\"download\"],\"timeouts\":{\"download\":2000}}").apply();
+        ItemFactory.instance = null;
+        PlacementConfigCache.instance = null;
         OfferWallActivity activity = open();
         RecommendFragment tab = (RecommendFragment) activity.adapter.getFragmentAt(0);
-        waitFor(() -> tab.loader.offerwallReady && tab.loadingView.getState() == 0);
+        waitFor(() -> tab.headerLayout.itemViews.size() == 2);
+        BannerView2 banner = (BannerView2) tab.headerLayout.itemViews.get(0);
+        assertEquals("Garden Days", banner.offers.get(0).getTitle());
         assertEquals("offerwall", tab.loader.offerwallManager.loader.placement);
-        assertEquals(169094, tab.loader.offerwallManager.placeId);
         Topic6View topic = tab.headerLayout.getTopic();
         assertEquals(4, topic.offers.size());
         assertEquals("Beat Box", text(topic, ViewIds.item4_tv));
