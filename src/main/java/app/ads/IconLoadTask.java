@@ -1,13 +1,8 @@
 package app.ads;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads a shortcut's icon, then runs the shortcut task on the main thread. Without an icon no
@@ -26,25 +21,7 @@ public final class IconLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap icon = null;
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(iconUrl).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            InputStream in = connection.getInputStream();
-            try {
-                icon = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        Bitmap icon = ImageLoader.getInstance().downloadBitmap(iconUrl);
         if (icon == null) {
             return;
         }

@@ -3,17 +3,11 @@ package app.main.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.prefs.AppConfig;
-
 import lanrotix.hindijokecollection.Activity.ShareActivity;
 
-public class RateClickListener implements View.OnClickListener {
-    public final ShareActivity activity;
-    public final Dialog dialog;
-
+public class RateClickListener extends NoThanksListener {
     public RateClickListener(ShareActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
+        super(activity, dialog);
     }
 
     /**
@@ -21,9 +15,7 @@ public class RateClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppConfig.putBoolean(activity, "isRated", false);
-        AppConfig.putInt(activity, "dialog_count", 0);
-        dialog.dismiss();
+        super.onClick(v);
         activity.openPlayStore();
     }
 }
