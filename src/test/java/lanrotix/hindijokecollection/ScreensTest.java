@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,7 +144,25 @@ public class ScreensTest {
         assertTrue(list.isFinishing());
     }
 
+    /** Pixels of the box's button, drawn on its dark panel, that stand out light from it. */
+    private static int lightButtonPixels(CheckBox box) {
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        box.jumpDrawablesToCurrentState();
+        View panel = (View) box.getParent();
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLACK);
+        panel.draw(new Canvas(shot));
+        int light = 0;
+        for (int x = box.getLeft(); x < box.getLeft() + box.getCompoundPaddingLeft(); x++) {
+            for (int y = box.getTop(); y < box.getBottom(); y++) {
+                if (Color.green(shot.getPixel(x, y)) > 100) light++;
+            }
+        }
+        return light;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorControlsActOnTheJoke() {
         Edioreditactivity editor = openEditor();
         String[] jokes = editor.getResources().getStringArray(R.array.bhikhari);
@@ -168,21 +189,36 @@ public class ScreensTest {
         assertTrue(editor.beep3Player.isPlaying());
 
         View menu = editor.findViewById(R.id.share1);
+        View photo = editor.findViewById(R.id.editphoto);
         menu.performClick();
         assertEquals(View.VISIBLE, editor.frame.getVisibility());
         assertEquals(View.GONE, editor.previousButton.getVisibility());
+        photo.performClick();
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        assertEquals(View.INVISIBLE, editor.frame.getVisibility());
+        assertEquals(View.VISIBLE, editor.dataOpacityLayout.getVisibility());
+        menu.performClick();
+        assertEquals(View.VISIBLE, editor.frame.getVisibility());
+        assertEquals(View.GONE, editor.dataOpacityLayout.getVisibility());
+        photo.performClick();
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        photo.performClick();
+        assertEquals(View.GONE, editor.dataOpacityLayout.getVisibility());
         menu.performClick();
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
         assertEquals(View.INVISIBLE, editor.frame.getVisibility());
         assertEquals(View.VISIBLE, editor.previousButton.getVisibility());
 
-        editor.findViewById(R.id.editphoto).performClick();
+        photo.performClick();
         assertEquals(View.VISIBLE, editor.dataOpacityLayout.getVisibility());
         ((SeekBar) editor.findViewById(R.id.sbSize)).setProgress(40);
         assertEquals(40 * editor.getResources().getDisplayMetrics().scaledDensity, joke.getTextSize(), 0.01);
         ((SeekBar) editor.findViewById(R.id.sbOpacity)).setProgress(50);
         assertEquals(0.5f, joke.getAlpha(), 0.001);
-        editor.findViewById(R.id.movetext).performClick();
+        CheckBox box = editor.findViewById(R.id.movetext);
+        int unticked = lightButtonPixels(box);
+        box.performClick();
+        assertTrue(unticked > 0 && lightButtonPixels(box) > unticked * 3 / 2);
         float x = joke.getX();
         joke.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         joke.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 100, 0));
