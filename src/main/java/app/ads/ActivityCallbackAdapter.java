@@ -5,8 +5,9 @@ import app.ads.core.model.AdDetails;
 import com.duapps.ad.InterstitialAdActivity;
 
 /**
- * Page listener for InterstitialAdActivity. Only onStop acts, passing to
- * InterstitialAdActivity.c_10. Navigation and page-load events are ignored.
+ * Page listener for InterstitialAdActivity. Only onStop, the ad's click, acts: it sends the
+ * clicked broadcast and passes to InterstitialAdActivity.c_10. Navigation and page-load events
+ * are ignored.
  */
 public final class ActivityCallbackAdapter
         implements PageListener {
@@ -26,6 +27,7 @@ public final class ActivityCallbackAdapter
 
     @Override
     public final void onStop() {
+        this.activity.broadcast(InterstitialAction.INTERSTITIAL_AD_CLICKED);
         InterstitialAdActivity.c_10(this.activity);
     }
 }

@@ -90,7 +90,7 @@ public class AdController implements AdDetails, View.OnClickListener {
 
     @Override
     public int getPriority() {
-        return adInfo.priority;
+        return 0;
     }
 
     @Override

@@ -60,8 +60,10 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
             end = false;
         }
 
-        // An ad is available and this broadcast is not marked as loaded yet
-        if (InterstitialAdManager.getAdLoader(host).hasAnyAd() && InterstitialAdManager
+        // An ad is available (the prepared one, or one cached) and this broadcast is not marked
+        // as loaded yet
+        if ((InterstitialAdManager.getAdLoader(host).hasAd() || InterstitialAdManager.getAdLoader(host)
+                .hasAnyAd()) && InterstitialAdManager
                 .getLoadedIds(host).containsKey(InterstitialAdManager
                 .getBroadcastId(host)) && !end) {
             // A loader without an ad id is swapped for a cached presenter. If none has an id, this

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The screen ad of the home grid's even taps, from the tap through the ad server stand-in to the
@@ -65,7 +70,7 @@ public class ScreenAdTest {
 
     /**
      * Taps a grid cell and runs the app until an ad screen starts (returned), the callback hears
-     * of the load or an ad stands prepared, or 5 s pass.
+     * of the load or of a dismissal, an ad stands prepared, or 5 s pass.
      */
     private Intent tap(int position) throws InterruptedException {
         GridView grid = home.findViewById(R.id.gridView);
@@ -87,6 +92,11 @@ public class ScreenAdTest {
             public void onDestroy() {
                 events.add("dismissed");
             }
+
+            @Override
+            public void onClicked() {
+                events.add("clicked");
+            }
         };
         long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
@@ -96,7 +106,7 @@ public class ScreenAdTest {
                     return started;
                 }
             }
-            if (events.contains("failed") || home.screenAd.canShow()) {
+            if (events.contains("failed") || events.contains("dismissed") || home.screenAd.canShow()) {
                 return null;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -111,27 +121,50 @@ public class ScreenAdTest {
         assertEquals(InterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
         InterstitialAdActivity screen = Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup().get();
         assertEquals("Puzzle Island", ((TextView) screen.findViewById(ViewIds.title)).getText().toString());
-        screen.findViewById(ViewIds.close).performClick();
+        screen.findViewById(ViewIds.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-        assertEquals(List.of("present", "dismissed"), events);
+        assertEquals(List.of("present", "clicked", "dismissed"), events);
+    }
+
+    /** Robolectric's WebView, finishing each page it loads as a device's WebView does. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        @Override
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
     }
 
     @Test
+    @Config(shadows = LoadingWebView.class)
     public void laterEvenTapsOpenTheScreenOfEachAdFormat() throws Exception {
         tap(0);
         // The server's second ad is HTML (format 45).
         Intent html = tap(2);
         assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
         Robolectric.buildActivity(HtmlActivity.class, html).setup().destroy();
-        // The third is MRAID (format 44): prepared on one tap, shown on the next.
-        assertEquals(null, tap(4));
-        Intent mraid = tap(6);
+        // The third and last is MRAID (format 44): prepared on the tap, it opens once its page
+        // has loaded off screen.
+        Intent mraid = tap(4);
         assertEquals(MraidActivity.class.getName(), mraid.getComponent().getClassName());
         assertTrue(mraid.getStringExtra("Html-Response-Body").contains("Sky Weather"));
         Robolectric.buildActivity(MraidActivity.class, mraid).setup().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("present", "dismissed", "present", "dismissed"), events);
+    }
+
+    @Test
+    public void facebookInterstitialOfThePoolShowsAndItsDismissalReachesTheCallback() throws Exception {
+        AdConfig2.prefs(RuntimeEnvironment.getApplication()).edit().putString("config_169093",
+                "{\"networks\":[\"facebook\"],\"timeouts\":{\"facebook\":2000}}").apply();
+        PlacementConfigCache.instance = null;
+        CacheRegistry.getInstance(home).persistentPlaces.put(169093, List.of("fb-screen"));
+        assertEquals(null, tap(0));
+        assertEquals(List.of("present", "dismissed"), events);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class InterstitialAdActivityTest {
     public void nativeAdShowsInItsLayoutClicksThroughAndCloses() throws Exception {
         IntentFilter filter = new IntentFilter(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(5));
         filter.addAction(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(5));
+        filter.addAction(InterstitialAction.INTERSTITIAL_AD_CLICKED.actionFor(5));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -70,7 +71,7 @@ public class InterstitialAdActivityTest {
         third.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(third.isFinishing());
         ShadowLooper.idleMainLooper();
-        assertEquals("[present:5 1, dismissed:5 1, present:5 2, dismissed:5 2, present:5 3, dismissed:5 3]",
+        assertEquals("[present:5 1, clicked:5 1, dismissed:5 1, present:5 2, dismissed:5 2, present:5 3, dismissed:5 3]",
                 heard.toString());
 
         Intent noAd = new Intent(app, InterstitialAdActivity.class).putExtra("pid", 6);

@@ -48,10 +48,11 @@ public interface AdDetails {
     void destroy();
 
     /**
-     * The state code of the ad; 0 unless the ad keeps one.
+     * The ad's kind code, which its class gives under getPriority: FacebookInterstitialAd's 9,
+     * which InterstitialAdManager shows by registerView(null).
      */
     default int getCount() {
-        return 0;
+        return getPriority();
     }
 
     default void registerView(View container) {
