@@ -29,8 +29,17 @@ public final class AdConfig2 {
         putLong(context, SERVER_TIME_KEY, time);
     }
 
+    /**
+     * Removes the stored configs (config_<pid>); the other settings stay.
+     */
     public static void clearAdData(Context context) {
-        prefs(context).edit().clear().apply();
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (key.startsWith("config_")) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 
     public static void bindPlacements(Context context, List<String> placements, int adType) {

@@ -40,24 +40,27 @@ public final class Http {
             @Override
             public void run() {
                 HttpResponse response = new HttpResponse();
-                int status;
+                app.ads.HttpResponse raw;
                 try {
                     HttpRequest request = new HttpRequest(url.toString(), "GET", new HashMap<String, List<String>>());
                     request.connectTimeout = (int) timeout;
                     request.readTimeout = (int) timeout;
-                    app.ads.HttpResponse raw = request.execute();
-                    status = raw.status;
-                    response.timestamp = System.currentTimeMillis();
-                    if (raw.body != null && raw.body.length > 0) {
-                        response.json = new JSONObject(new String(raw.body, StandardCharsets.UTF_8));
-                    }
-                } catch (JSONException e) {
-                    status = 200;
+                    raw = request.execute();
                 } catch (Exception e) {
                     callback.onFailure(ERROR_IO, String.valueOf(e.getMessage()));
                     return;
                 }
-                callback.onSuccess(status, response);
+                response.timestamp = System.currentTimeMillis();
+                try {
+                    if (raw.body != null && raw.body.length > 0) {
+                        response.json = new JSONObject(new String(raw.body, StandardCharsets.UTF_8));
+                    }
+                } catch (JSONException e) {
+                    // A body that is not JSON comes as an empty object, with the server's status,
+                    // so that the callers' reads of it fail as on a body that does not parse.
+                    response.json = new JSONObject();
+                }
+                callback.onSuccess(raw.status, response);
             }
         });
     }

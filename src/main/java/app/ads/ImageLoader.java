@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public class ImageLoader {
      */
     public static final HashMap<String, Bitmap> lruBitmapCache = new BitmapLruCache();
     public static ImageLoader instance = null;
-    public final Handler handler = new Handler();
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Rescheduled on every display() call, so it runs only after 10 s pass with no new request.
      */
@@ -57,11 +58,10 @@ public class ImageLoader {
     // 默认回调
     public ImageCallback imageCallback = new NoOpBitmapListener(this);
     /**
-     * Captured when the loader is built. The first getInstance() call must come from the UI
-     * thread, because the Handler binds to this thread's Looper and onPostExecute updates views
-     * only on this thread.
+     * The main thread, whichever thread first builds the loader: the Handler binds to its Looper,
+     * and onPostExecute updates views only on this thread.
      */
-    public Thread mainThread = Thread.currentThread();
+    public Thread mainThread = Looper.getMainLooper().getThread();
 
     /**
      * Needs AdSdkManager.init() to have stored a context first. Falls back to internal cache when

@@ -222,6 +222,9 @@ public class OfferLoader implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1:
+                // The timeout ends the load: a retry asks again, and a page that comes later is
+                // dropped.
+                this.loading = false;
                 this.notifyResult(2);
                 return false;
 

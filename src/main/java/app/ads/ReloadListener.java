@@ -13,9 +13,12 @@ public final class ReloadListener implements PreloadListener {
 
     /**
      * Hands the page to the listener and ends the load; a banner that came in before the page is
-     * handed on after it.
+     * handed on after it. A page whose load the timeout ended is dropped.
      */
     public void onCacheReady() {
+        if (!OfferLoader.isLoading(loader)) {
+            return;
+        }
         OfferLoader.getHandler(loader).removeMessages(1);
         OfferLoader.clearLoading(loader);
         OfferLoader.markLoadFinished(loader);

@@ -16,6 +16,7 @@ import app.ads.server.AdServer;
 
 import com.duapps.ad.stats.DuAdCacheProvider;
 import com.facebook.ads.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,6 +210,15 @@ public class AdPresenterTest {
             assertSame(AdContent.TIMEOUT, next(p));
             assertTrue(SystemClock.elapsedRealtime() - start < 600);
         }
+    }
+
+    @Test
+    public void answerThatIsNotJsonEndsInTheSourcesErrorBeforeTheDeadline() throws Exception {
+        HttpServer proxy = RequestsTest.proxyPage();
+        AdFetcher.nativeUrl = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/200?";
+        Object event = next(presenter(PID, "native", "download", 3000));
+        proxy.stop(0);
+        assertEquals(AdContent.ERROR_PARSE.code, ((AdContent) event).code);
     }
 
     @Test

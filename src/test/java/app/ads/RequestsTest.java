@@ -10,6 +10,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +63,19 @@ public class RequestsTest {
             Thread.sleep(10);
         }
         assertTrue(done.call());
+    }
+
+    /** A proxy's HTML page in place of the server's JSON, answered with the status its path starts with. */
+    static HttpServer proxyPage() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] page = "<html><body>Service Unavailable</body></html>".getBytes();
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(Integer.parseInt(exchange.getRequestURI().getPath().substring(1)), page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        return proxy;
     }
 
     private static String value(List<Param> params, String name) {
@@ -119,6 +135,14 @@ public class RequestsTest {
         assertEquals(-2, handlers.get(1).errorCode);
         assertEquals(-3, handlers.get(2).errorCode);
 
+        HttpServer proxy = proxyPage();
+        AdRequest.baseUrl = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/200?";
+        PasswordRequestHandler html = new PasswordRequestHandler(AdLoader.getInstance(context));
+        request.requestPassword("com.example.locked", "typed", html);
+        waitFor(() -> html.errorCode != 0);
+        proxy.stop(0);
+        assertEquals(-101, html.errorCode);
+
         AdRequest.baseUrl = "no url";
         PasswordRequestHandler bad = new PasswordRequestHandler(AdLoader.getInstance(context));
         request.requestPassword("com.example.locked", "typed", bad);
@@ -128,6 +152,8 @@ public class RequestsTest {
 
     @Test
     public void configRequestsStoreWhatTheyGetAndClearOnFailure() throws Exception {
+        AdConfig2.saveLastTime(context);
+        long initTime = AdConfig2.getLastTime(context);
         AdRequest request = new AdRequest(context);
         offMainThread(() -> {
             request.requestConfig();
@@ -138,12 +164,36 @@ public class RequestsTest {
                 && AdConfig2.getCacheTimeout(context) == 1800000L);
         assertTrue(AdUtils.getConfigJson(context, 169093).contains("dlh"));
 
+        // A proxy's 503 page is reported with its status, and the configs stay.
+        HttpServer proxy = proxyPage();
+        AdRequest.baseUrl = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/503?";
+        EventLogger.init(context);
+        EventLogger logger = EventLogger.instance;
+        int logged = logger.events.size();
+        Callable<String> report = () -> {
+            synchronized (logger) {
+                return logger.events.stream().skip(logged).map(event -> event[1])
+                        .filter(json -> json.startsWith("{\"key\":\"config\",")).findFirst().orElse(null);
+            }
+        };
+        offMainThread(() -> {
+            request.requestConfig();
+            return null;
+        });
+        waitFor(() -> report.call() != null);
+        proxy.stop(0);
+        assertTrue(report.call().startsWith("{\"key\":\"config\",\"v0\":503,"));
+        assertTrue(AdUtils.getConfigJson(context, 169093) != null);
+
+        // A failed request clears the configs alone.
         server.stop();
         offMainThread(() -> {
             request.requestConfig();
             return null;
         });
         waitFor(() -> AdUtils.getConfigJson(context, 169093) == null);
+        assertEquals(1800000L, AdConfig2.getCacheTimeout(context));
+        assertEquals(initTime, AdConfig2.getLastTime(context));
     }
 
     @Test

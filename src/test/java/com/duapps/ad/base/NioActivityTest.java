@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.ads.ImageLoader;
 import app.ads.server.AdServer;
 
 import com.jh.brg.BrgWebView;
@@ -71,6 +72,8 @@ public class NioActivityTest {
                 exchange.close();
             });
             shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+            // A page opened from a shortcut in a new process: nothing has made ImageLoader yet.
+            ImageLoader.instance = null;
             NioActivity page = open(0, 0, "<button>Keep</button>");
             String button = "{icUrl:'" + server.baseUrl() + "/icon.png',label:'Daily Deals',stLabel:'Deals'";
             assertEquals(answer("OK"), send(page, button + "}"));

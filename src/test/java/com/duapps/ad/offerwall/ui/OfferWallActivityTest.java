@@ -63,6 +63,24 @@ public class OfferWallActivityTest {
         server.stop();
     }
 
+    /** A new server that holds its answers until the latch is counted down. */
+    private CountDownLatch holdAnswers() throws Exception {
+        server.stop();
+        server = new AdServer(new File("stubs/app/ads/server/ads.json"));
+        CountDownLatch hold = new CountDownLatch(1);
+        server.server.setExecutor(answer -> new Thread(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            answer.run();
+        }).start());
+        server.server.start();
+        server.pointAdFetcher();
+        return hold;
+    }
+
     private OfferWallActivity open() {
         OfferWallActivity.start(context, 169094);
         Intent intent = shadowOf(context).getNextStartedActivity();
@@ -88,19 +106,7 @@ public class OfferWallActivityTest {
         installed.packageName = "com.example.cards";
         shadowOf(context.getPackageManager()).installPackage(installed);
         // The server holds its answers until the loading view has been seen.
-        server.stop();
-        server = new AdServer(new File("stubs/app/ads/server/ads.json"));
-        CountDownLatch hold = new CountDownLatch(1);
-        server.server.setExecutor(answer -> new Thread(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                return;
-            }
-            answer.run();
-        }).start());
-        server.server.start();
-        server.pointAdFetcher();
+        CountDownLatch hold = holdAnswers();
         OfferWallActivity activity = open();
         assertEquals(3, activity.tabs.getChildCount());
         assertEquals("Games", ((TextView) activity.tabs.getChildAt(1)).getText().toString());
@@ -196,6 +202,20 @@ public class OfferWallActivityTest {
         assertEquals(1, tab.loadingView.getState());
         waitFor(() -> tab.loadingView.getState() == 0);
         assertEquals(4, tab.headerLayout.getTopic().offers.size());
+
+        // An answer later than the 10 s timeout: the error state, then a tap shows each offer once.
+        CountDownLatch hold = holdAnswers();
+        RecommendFragment late = (RecommendFragment) open().adapter.getFragmentAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, late.loadingView.getState());
+        hold.countDown();
+        waitFor(() -> !late.loader.adLoader.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        late.loadingView.performClick();
+        waitFor(() -> late.loadingView.getState() == 0);
+        assertEquals(View.VISIBLE, late.listView.getVisibility());
+        assertEquals(4, late.headerLayout.getTopic().offers.size());
+        assertEquals(0, late.adapter.getCount());
     }
 
     @Test
