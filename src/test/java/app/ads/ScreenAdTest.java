@@ -70,9 +70,10 @@ public class ScreenAdTest {
 
     /**
      * Taps a grid cell and runs the app until an ad screen starts (returned), the callback hears
-     * of the load or of a dismissal, an ad stands prepared, or 5 s pass.
+     * of the load or of a dismissal, or 5 s pass.
      */
     private Intent tap(int position) throws InterruptedException {
+        int before = events.size();
         GridView grid = home.findViewById(R.id.gridView);
         grid.performItemClick(null, position, position);
         // From here on the callback also records what reaches it.
@@ -106,7 +107,8 @@ public class ScreenAdTest {
                     return started;
                 }
             }
-            if (events.contains("failed") || events.contains("dismissed") || home.screenAd.canShow()) {
+            List<String> heard = events.subList(before, events.size());
+            if (heard.contains("failed") || heard.contains("dismissed")) {
                 return null;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -147,6 +149,7 @@ public class ScreenAdTest {
         Intent html = tap(2);
         assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
         Robolectric.buildActivity(HtmlActivity.class, html).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         // The third and last is MRAID (format 44): prepared on the tap, it opens once its page
         // has loaded off screen.
         Intent mraid = tap(4);
