@@ -17,6 +17,8 @@ public final class CacheLoadCallback
     public final FacebookNativeAd ad;
     public final long startTime;
     public final NativeAdCache owner;
+    /** Shared by all callbacks, so only one load at a time checks and moves the expiry. */
+    public static final Lock expiryLock = new ReentrantLock();
 
     public CacheLoadCallback(NativeAdCache owner, String placementId, FacebookNativeAd ad, long startTime, int retryCount) {
         this.owner = owner;
@@ -60,10 +62,10 @@ public final class CacheLoadCallback
     @Override
     public final void onLoadSuccess() {
         String tag = NativeAdCache.logTag;
-        int lastContactTime = AdPrefs.getExpiry(this.owner.appContext);
-        Lock locl = new ReentrantLock();
+        Lock locl = expiryLock;
         try {
             locl.lock();
+            int lastContactTime = AdPrefs.getExpiry(this.owner.appContext);
             // The expiry is kept in epoch seconds. Once it has passed, C.a is called and the next
             // expiry is set 86400 seconds, one day, ahead.
             int timestamp = (int) (System.currentTimeMillis() / 1000);

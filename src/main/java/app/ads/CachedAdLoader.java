@@ -105,9 +105,6 @@ public class CachedAdLoader extends BaseAd {
     @Override
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            return;
-        }
         // Offline, the load is marked finished and NO_NETWORK is reported instead of fetching.
         if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {//没有网络
             loaded = true;

@@ -71,18 +71,18 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
 
     @Override
     public void showWithViews(View view, List<View> views) {
-        // An exception from registration is swallowed, and registered and the view event are still
-        // recorded.
+        // An exception from registration is swallowed, and registered and the view event are then
+        // not recorded.
         try {
             if (views == null) {
                 nativeAd.registerViewForInteraction(view);
             } else {
                 nativeAd.registerViewForInteraction(view, views);
             }
+            registered = true;
+            Analytics.trackView(context, adSlot, placementId);
         } catch (Exception e) {
         }
-        registered = true;
-        Analytics.trackView(context, adSlot, placementId);
     }
 
     @Override

@@ -54,11 +54,7 @@ public class HighNativeCache extends BaseAd {
 	@Override
 	public void setClickable(boolean clickable) {
 		this.clickable = clickable;
-		// With no network only the clickable flag changes. When AdUtils reports offline, the
-		// session is marked loaded and NETWORK_ERROR goes to the listener.
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			return;
-		}
+		// With no network the session is marked loaded and NETWORK_ERROR goes to the listener.
 		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;
 			showing = false;

@@ -111,6 +111,7 @@ public class NativeAdCache
                                  facebookNativeAd.destroyed = true;
 
                              } catch (Exception e) {
+                                 showing = false;
                              }
                          }
                          return true;

@@ -124,6 +124,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
           } catch (RemoteException e) {
             d.c("Failed to build AdLoader.", e);
             adLoader = null;
+            showing = false;
           }
           if (adLoader != null) {
             showing = true;

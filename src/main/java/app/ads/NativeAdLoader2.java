@@ -100,18 +100,13 @@ public class NativeAdLoader2 extends BaseAd {
     }
 
     /**
-     * Stores the flag first. With no network it stops there. When not suspended it reports
-     * NO_NETWORK. It skips the fetch while usable pending ads remain or while showing is set.
+     * Stores the flag first. With no network it reports NO_NETWORK. It skips the fetch while usable pending ads remain or while showing is set.
      * Otherwise it starts one native fetch that answers to loadCallback.
      */
     @Override
     public final void setClickable(boolean clickable) {
 
         this.clickable = clickable;
-
-        if (!CommonUtils.isNetworkAvailable(context)) {
-            return;
-        }
 
         if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
             loaded = true;

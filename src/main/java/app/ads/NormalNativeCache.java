@@ -65,10 +65,6 @@ public class NormalNativeCache extends BaseAd {
 	public void setClickable(boolean clickable) {
 		this.clickable = clickable;
 		
-		if (!CommonUtils.isNetworkAvailable(context)) {
-			return;
-		}
-		
 		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;
 			// Keeps the last error that was sent to the listener.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -140,6 +142,13 @@ public class AdPresenterTest {
     @Test
     public void facebookNativeAdsRotateThroughThePlacementIds() throws Exception {
         AdPresenter p = presenter(PID, "native", "facebook", 3000);
+        // Before any show, the cache's first pool check (after the stored delay, 0) preloads ads.
+        NativeAdCache cache = (NativeAdCache) p.loader.slots.get("facebook");
+        for (long end = System.currentTimeMillis() + 2000; cache.getPriority() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(cache.getPriority() > 0);
         assertTrue(((AdDetails) next(p)).getId().startsWith("fb-a_"));
         assertTrue(((AdDetails) next(p)).getId().startsWith("fb-b_"));
     }
@@ -186,6 +195,49 @@ public class AdPresenterTest {
             }
             // The sixth show finds the cache empty and fetches the list again.
             assertEquals(networks, Arrays.asList("9501", "9502", "9503", "9504", "9505", "9501"), ids);
+        }
+    }
+
+    @Test
+    public void sourceWhoseCachedAdsHaveAllExpiredGivesNone() throws Exception {
+        for (String networks : new String[]{"download", "dlh", "cpmb", "inmobi"}) {
+            ItemFactory.instance = null;
+            PlacementConfigCache.instance = null;
+            AdPresenter p = presenter(PID, "native", networks, 3000);
+            assertEquals("9301", ((AdDetails) next(p)).getId());
+            BaseAd<AdDetails> s = p.loader.slots.get(networks);
+            List<AdConfig> cached = s instanceof NormalNativeCache ? ((NormalNativeCache) s).cache
+                    : s instanceof HighNativeCache ? ((HighNativeCache) s).cache
+                    : s instanceof NativeAdLoader2 ? ((NativeAdLoader2) s).pendingAds : ((CachedAdLoader) s).pendingAds;
+            for (AdConfig ad : cached) {
+                ad.loadTime -= 3600 * 1000L;
+            }
+            assertNull(networks, s.getAdObject());
+        }
+        ItemFactory.instance = null;
+        PlacementConfigCache.instance = null;
+        AdPresenter p = presenter(PID, "native", "admob", 3000);
+        next(p);
+        NativeAdLoader admob = (NativeAdLoader) p.loader.slots.get("admob");
+        for (PendingAd ad : admob.pendingAds) {
+            ad.timestamp -= 3600 * 1000L;
+        }
+        assertNull(admob.getAdObject());
+    }
+
+    @Test
+    public void serverSourceAskedToLoadOfflineFinishesWithNoNetwork() throws Exception {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        for (String networks : new String[]{"download", "dlh", "cpmb", "inmobi"}) {
+            network.setActiveNetworkInfo(online);
+            ItemFactory.instance = null;
+            PlacementConfigCache.instance = null;
+            BaseAd<AdDetails> s = presenter(PID, "native", networks, 3000).loader.slots.get(networks);
+            network.setActiveNetworkInfo(null);
+            s.setClickable(true);
+            assertTrue(networks, s.loaded);
         }
     }
 
