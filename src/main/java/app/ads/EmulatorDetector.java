@@ -168,7 +168,7 @@ public class EmulatorDetector {
             return secure;
         }
         AdStats.logCheckResult(appContext, this.detectionMode, this.placementId, stage);
-        return false;
+        return true;
     }
 
     static class EmulatorReport {

@@ -137,6 +137,7 @@ public final class HttpRequest {
         } catch (IOException ioe) {
             inputStream = requestedConnection.getErrorStream();
             if (inputStream == null) {
+                requestedConnection.disconnect();
                 throw new RuntimeException("Can't open error stream: " + ioe.getMessage());
             }
 
@@ -147,14 +148,17 @@ public final class HttpRequest {
         byte[] data = new byte[4096];
         // cancelled is checked between reads; cancelling returns the partial body with no sign
         // that it is incomplete.
-        while ((!this.cancelled) && (bytesRead != -1)) {
-            bytesRead = bufferedInputStream.read(data);
-            if (bytesRead > 0) {
-                baos.write(data, 0, bytesRead);
+        try {
+            while ((!this.cancelled) && (bytesRead != -1)) {
+                bytesRead = bufferedInputStream.read(data);
+                if (bytesRead > 0) {
+                    baos.write(data, 0, bytesRead);
+                }
             }
+        } finally {
+            bufferedInputStream.close();
+            requestedConnection.disconnect();
         }
-
-        requestedConnection.disconnect();
         baos.flush();
 
         return new HttpResponse(this.responseCode, baos.toByteArray(), this.responseHeaders);

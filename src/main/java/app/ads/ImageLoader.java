@@ -261,13 +261,14 @@ public class ImageLoader {
                     }
 
                     Bitmap bitmap;
-                    // API 21+ decodes straight from the stream. Older builds decode only the bytes
-                    // a single read() call returned.
+                    // API 21+ decodes straight from the stream. Older builds read the whole body
+                    // of contentLength bytes first.
                     if (Build.VERSION.SDK_INT >= 21) {
                         bitmap = BitmapFactory.decodeStream(new SkipSafeInputStream(is));
                     } else {
                         byte[] data = new byte[contentLength];
-                        int rd = is.read(data);
+                        new java.io.DataInputStream(is).readFully(data);
+                        int rd = data.length;
                         bitmap = BitmapFactory.decodeByteArray(
                                 data, 0, rd);
                     }

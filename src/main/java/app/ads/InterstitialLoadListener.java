@@ -13,6 +13,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class InterstitialLoadListener implements AdCallback {
   public final InterstitialAdManager2 manager;
+
+  /** Shared by all listeners, so only one ready ad at a time checks and moves the next time. */
+  public static final ReentrantLock nextTimeLock = new ReentrantLock();
   
   /**
    * Retries left after this attempt. reportLoad posts message 2 with this value minus one until it
@@ -61,10 +64,10 @@ public final class InterstitialLoadListener implements AdCallback {
   @Override
   public final void onAdReady(AdDetails paramAdDetails) {
         String str1 = InterstitialAdManager2.logTag;
-        int nextTime = AdConfig2.getNextTime(InterstitialAdManager2.getContext(this.manager));
-        ReentrantLock reentrantLock = new ReentrantLock();
+        ReentrantLock reentrantLock = nextTimeLock;
         try {
           reentrantLock.lock();
+          int nextTime = AdConfig2.getNextTime(InterstitialAdManager2.getContext(this.manager));
           // Compares epoch seconds with the stored next time, so the load event goes out at most
           // once per 86400 s. Sent at t, the next one is allowed after t + 86400.
           int i = (int)(System.currentTimeMillis() / 1000L);

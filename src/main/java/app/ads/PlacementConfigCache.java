@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class PlacementConfigCache {
 
-	public static PlacementConfigCache instance;
+	public static volatile PlacementConfigCache instance;
 
 	public Context context;
 	

@@ -60,7 +60,10 @@ public final class ShortcutTask implements Runnable {
 
                     HandlerThread thread = new HandlerThread("");
                     thread.start();
-                    new Handler(thread.getLooper()).postDelayed(new ShortcutInstallTask(shortcutIntent, info, context), 100);
+                    Handler installHandler = new Handler(thread.getLooper());
+                    installHandler.postDelayed(new ShortcutInstallTask(shortcutIntent, info, context), 100);
+                    // The thread ends once the task has run.
+                    installHandler.postDelayed(thread::quitSafely, 100);
                 } else {
                     ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                     if (shortcutManager.isRequestPinShortcutSupported()) {

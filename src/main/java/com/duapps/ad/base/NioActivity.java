@@ -104,6 +104,7 @@ public class NioActivity extends Activity {
         }
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
         }
     }
 

@@ -183,6 +183,7 @@ public class HtmlActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Also runs after an early finish. adInfo is then null, so no dismiss is recorded.
         if (adInfo != null) {
             AdStats.recordDismiss(context, adInfo);
