@@ -18,7 +18,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
         // The share uses the URI from the scan result, not the raw path. The app name and store
         // link go along as the text extra.
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("video/*");
+        share.setType("image/*");
         share.putExtra(Intent.EXTRA_TEXT, shareText);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

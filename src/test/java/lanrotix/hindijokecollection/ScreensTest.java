@@ -23,6 +23,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -225,11 +226,15 @@ public class ScreensTest {
         assertEquals(x + 30, joke.getX(), 0.01);
 
         int index = Edioreditactivity.lastFontIndex;
+        MediaPlayer first = null;
         for (int i = 0; i < editor.gradientDrawables.length; i++) {
             editor.findViewById(R.id.galleryimg).performClick();
+            first = first == null ? editor.beep2Player : first;
         }
         assertEquals(index, Edioreditactivity.lastFontIndex);
         assertTrue(editor.beep2Player.isPlaying());
+        // Each beep's player is released when the next one starts.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

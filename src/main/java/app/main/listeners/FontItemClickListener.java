@@ -16,6 +16,6 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         editor.dataText.setTypeface(Typeface.createFromAsset(editor.getAssets(), Edioreditactivity.fontList.get(position)));
-        Edioreditactivity.fontDialog.dismiss();
+        editor.fontDialog.dismiss();
     }
 }

@@ -93,17 +93,17 @@ public class Edioreditactivity extends m implements View.OnClickListener {
     public float offsetX;
     public float offsetY;
     public static ArrayList<String> fontList;
-    public static GridView fontGrid;
+    public GridView fontGrid;
     public ImageView pickImageView;
     public FrameLayout rootLayout;
     public static Bitmap savedBitmap;
     public LinearLayout dataOpacityLayout;
     public TextView dataText, titleText;
     public SeekBar sizeSeekBar, opacitySeekBar;
-    public static Dialog fontDialog;
+    public Dialog fontDialog;
     public MediaPlayer beep3Player, beep4Player, beep2Player;
     public static int lastFontIndex;
-    public static GalleryAdapter fontAdapter;
+    public GalleryAdapter fontAdapter;
     public String titleValue;
     public String dataItems[];
     public int[] gradientDrawables = new int[]{
@@ -314,7 +314,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
 
 
     /**
-     * Each call builds a new dialog and replaces the static fontDialog, fontGrid and fontAdapter.
+     * Each call builds a new dialog and replaces fontDialog, fontGrid and fontAdapter.
      * Those fields hold only the latest instance.
      */
     public void showFontDialog() {
@@ -379,11 +379,11 @@ public class Edioreditactivity extends m implements View.OnClickListener {
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mypath)));
             // Asks the media scanner to index the new file. MediaScanListener is called when the
             // scan ends.
             MediaScannerConnection.scanFile(this, new String[]{AppConfig.cachedValue}, null, new MediaScanListener(this));
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mypath)));
          } catch (Exception e) {
             e.printStackTrace();
         }
@@ -534,8 +534,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
 
     /**
      * A player that is still playing is stopped, released and replaced. A player that already has
-     * a source cannot take setDataSource again without a reset. Errors are printed, and start()
-     * runs regardless.
+     * a source is reset before setDataSource. Errors are printed, and start() runs regardless.
      */
     public void playBeep3() {
         try {
@@ -545,6 +544,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
                 this.beep3Player = new MediaPlayer();
             }
             AssetFileDescriptor descriptor = getAssets().openFd("beep3.mp3");
+            this.beep3Player.reset();
             this.beep3Player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             // The descriptor may be closed once setDataSource has returned.
             descriptor.close();
@@ -569,6 +569,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
                 this.beep4Player = new MediaPlayer();
             }
             AssetFileDescriptor descriptor = getAssets().openFd("beep4.mp3");
+            this.beep4Player.reset();
             this.beep4Player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
             this.beep4Player.prepare();
@@ -583,8 +584,11 @@ public class Edioreditactivity extends m implements View.OnClickListener {
     }
 
     public void playBeep2() {
-        // Each call begins with a new player, so the isPlaying check below sees an idle player.
-        // Earlier players are not stopped here.
+        // Each call releases the earlier player and begins with a new one, so the isPlaying check
+        // below sees an idle player.
+        if (this.beep2Player != null) {
+            this.beep2Player.release();
+        }
         this.beep2Player = new MediaPlayer();
         try {
             if (this.beep2Player.isPlaying()) {

@@ -46,8 +46,11 @@ public class Main2Activity extends m {
         super.onResume();
 
 
-        // A new interstitial is created and loaded on every resume, replacing the one from the
-        // previous resume.
+        // A new interstitial is created and loaded on every resume, replacing (and destroying) the
+        // one from the previous resume.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
         interstitialAd.setAdListener(new EmptyInterstitialListener(this));
         interstitialAd.loadAd();

@@ -111,6 +111,10 @@ public class MainActivity extends m {
     public void onResume() {
         super.onResume();
 
+        // The interstitial of the previous resume is destroyed before it is replaced.
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         // Retrieve the ad unit ID from string resources
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
         facebookInterstitial.setAdListener(new FacebookAdListener(this));
@@ -120,6 +124,21 @@ public class MainActivity extends m {
             // 4000 ms after each resume, unless adSkipped has been set true before this point.
             handler.postDelayed(delayedAdRunnable, 4000); // 4 seconds in milliseconds
         }
+    }
+
+    @Override
+    public void onPause() {
+        // The next resume posts the runnable again.
+        handler.removeCallbacks(delayedAdRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
