@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -267,7 +268,7 @@ public class ImageLoader {
                         bitmap = BitmapFactory.decodeStream(new SkipSafeInputStream(is));
                     } else {
                         byte[] data = new byte[contentLength];
-                        new java.io.DataInputStream(is).readFully(data);
+                        new DataInputStream(is).readFully(data);
                         int rd = data.length;
                         bitmap = BitmapFactory.decodeByteArray(
                                 data, 0, rd);

@@ -100,7 +100,8 @@ public class NativeAdLoader2 extends BaseAd {
     }
 
     /**
-     * Stores the flag first. With no network it reports NO_NETWORK. It skips the fetch while usable pending ads remain or while showing is set.
+     * Stores the flag first. With no network it reports NO_NETWORK. It skips the fetch while usable
+     * pending ads remain or while showing is set.
      * Otherwise it starts one native fetch that answers to loadCallback.
      */
     @Override
