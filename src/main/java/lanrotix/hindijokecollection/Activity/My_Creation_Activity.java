@@ -1,7 +1,6 @@
 package lanrotix.hindijokecollection.Activity;
 
 import a.a.a.m;
-import a.p.a.k;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -14,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,35 +49,33 @@ public class My_Creation_Activity extends m implements PositionCallback  {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         recyclerView =  findViewById(R.id.gridview);
-        backButton=findViewById(R.id.fback);
         backButton =  findViewById(R.id.fback);
 
         imagePaths.clear();
         // For example, root "/storage/emulated/0" with label "Jokes" gives
         // "/storage/emulated/0/Jokes/".
-        String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String targetPath = ExternalStorageDirectoryPath + "/" + AppConfig.appLabel + "/";
+        String externalStorageDirectoryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String targetPath = externalStorageDirectoryPath + "/" + AppConfig.appLabel + "/";
 
-        File targetDirector = new File(targetPath);
+        File targetDirectory = new File(targetPath);
 
         // listFiles returns null when the folder is missing or unreadable. The list then stays
         // empty and the grid shows nothing.
-        File[] files = targetDirector.listFiles();
+        File[] files = targetDirectory.listFiles();
         if (files != null) {
             // Walks from last to first, so the grid order is the reverse of the listFiles order,
             // which itself is unspecified.
             for (int i = files.length; --i >= 0; ) {
                 File file = files[i];
                 String path = file.toString();
-                File file1 = new File(path);
 
-                Log.d(new StringBuilder("").append(file1.length()).toString(), new StringBuilder("").append(file1.length()).toString());
+                Log.d(String.valueOf(file.length()), String.valueOf(file.length()));
                 // Files of 1024 bytes or less are only logged and left out of the grid.
-                if (file1.length() > 1024) {
+                if (file.length() > 1024) {
 
                     // This is a case-sensitive substring test, so "a.JPG" is skipped and
                     // "a.jpg.bak" is accepted.
-                    if (file1.toString().contains(".jpg") || file1.toString().contains(".png") || file1.toString().contains(".jpeg")) {
+                    if (path.contains(".jpg") || path.contains(".png") || path.contains(".jpeg")) {
 
                         imagePaths.add(path);
                     }
@@ -93,8 +91,7 @@ public class My_Creation_Activity extends m implements PositionCallback  {
         }
 
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        recyclerView.setItemAnimator(new k());
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new GalleryAdapter(this, imagePaths, this);
         recyclerView.setAdapter(adapter);
 
