@@ -47,11 +47,11 @@ public class ImageTitleAdapter extends BaseAdapter {
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.title, parent, false);
-        TextView t1 = view.findViewById(R.id.textView);
-        ImageView i = view.findViewById(R.id.imageView);
+        TextView titleView = view.findViewById(R.id.textView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         // The drawable is set as the view background, not as its image source.
-        i.setBackgroundResource(images[position]);
-        t1.setText(titles[position]);
+        imageView.setBackgroundResource(images[position]);
+        titleView.setText(titles[position]);
         Animation lefttoright = AnimationUtils.loadAnimation(context, R.anim.slide_to_left);
         Animation righttoleft = AnimationUtils.loadAnimation(context, R.anim.slide_to_right);
         // Rows alternate animations by parity and keep each animation's own duration, unlike

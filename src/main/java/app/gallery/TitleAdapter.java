@@ -17,9 +17,9 @@ public class TitleAdapter extends BaseAdapter {
     public String[] titles;
 
     /**
-     * copyOfLength is accepted but not stored; the row count comes only from titles.
+     * selected is accepted but not stored; the row count comes only from titles.
      */
-    public TitleAdapter(Main2Activity activity, String[] titles, int copyOfLength) {
+    public TitleAdapter(Main2Activity activity, String[] titles, int selected) {
         this.activity = activity;
         this.titles = titles;
     }

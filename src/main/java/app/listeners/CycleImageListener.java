@@ -16,10 +16,10 @@ public class CycleImageListener implements View.OnClickListener {
         editor.playBeep2();
         // The shared static index advances and wraps to 0 at the array length, so with five images
         // it goes 3, 4, 0.
-        Edioreditactivity.lastFontIndex++;
-        if (Edioreditactivity.lastFontIndex == editor.gradientDrawables.length) {
-            Edioreditactivity.lastFontIndex = 0;
+        Edioreditactivity.backgroundIndex++;
+        if (Edioreditactivity.backgroundIndex == editor.gradientDrawables.length) {
+            Edioreditactivity.backgroundIndex = 0;
         }
-        editor.pickImageView.setImageResource(editor.gradientDrawables[Edioreditactivity.lastFontIndex]);
+        editor.pickImageView.setImageResource(editor.gradientDrawables[Edioreditactivity.backgroundIndex]);
     }
 }

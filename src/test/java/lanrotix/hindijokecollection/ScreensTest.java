@@ -225,13 +225,13 @@ public class ScreensTest {
         joke.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 130, 100, 0));
         assertEquals(x + 30, joke.getX(), 0.01);
 
-        int index = Edioreditactivity.lastFontIndex;
+        int index = Edioreditactivity.backgroundIndex;
         MediaPlayer first = null;
         for (int i = 0; i < editor.gradientDrawables.length; i++) {
             editor.findViewById(R.id.galleryimg).performClick();
             first = first == null ? editor.beep2Player : first;
         }
-        assertEquals(index, Edioreditactivity.lastFontIndex);
+        assertEquals(index, Edioreditactivity.backgroundIndex);
         assertTrue(editor.beep2Player.isPlaying());
         // Each beep's player is released when the next one starts.
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());

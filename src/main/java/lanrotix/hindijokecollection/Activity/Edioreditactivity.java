@@ -15,6 +15,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -40,7 +41,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
 
-import app.main.gallery.GalleryAdapter;
+import app.main.gallery.FontAdapter;
 import app.main.listeners.ArcItemAnimatorListener;
 import app.main.listeners.ArcSetEndListener;
 import app.main.listeners.ColorCancelListener;
@@ -48,8 +49,8 @@ import app.main.listeners.ColorChangedListener;
 import app.main.listeners.ColorSelectedListener;
 import app.main.listeners.CopyClickListener;
 import app.listeners.CycleImageListener;
-import app.listeners.EditActionListener;
-import app.listeners.EditOptionListener;
+import app.listeners.ShareTextClickListener;
+import app.listeners.FontColorClickListener;
 import app.main.listeners.FavouriteClickListener;
 import app.main.listeners.FontItemClickListener;
 import app.main.listeners.FontStyleClickListener;
@@ -102,8 +103,8 @@ public class Edioreditactivity extends m implements View.OnClickListener {
     public SeekBar sizeSeekBar, opacitySeekBar;
     public Dialog fontDialog;
     public MediaPlayer beep3Player, beep4Player, beep2Player;
-    public static int lastFontIndex;
-    public GalleryAdapter fontAdapter;
+    public static int backgroundIndex;
+    public FontAdapter fontAdapter;
     public String titleValue;
     public String dataItems[];
     public int[] gradientDrawables = new int[]{
@@ -122,7 +123,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
         setContentView(R.layout.listitemedior);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.frame = (FrameLayout) findViewById(R.id.frame);
+        this.frame = findViewById(R.id.frame);
 
         frame.setVisibility(View.GONE);
 
@@ -132,58 +133,55 @@ public class Edioreditactivity extends m implements View.OnClickListener {
         currentIndex = extras.getInt("positionn");
         dataItems = extras.getStringArray("arrayy");
         titleValue = extras.getString("titlee");
-        new MediaPlayer();
-        new MediaPlayer();
         beep3Player = new MediaPlayer();
         beep4Player = new MediaPlayer();
-        new MediaPlayer();
-        previousButton=(ImageView)findViewById(R.id.previous);
-        nextButton=(ImageView) findViewById(R.id.next);
+        previousButton= findViewById(R.id.previous);
+        nextButton= findViewById(R.id.next);
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        this.dataText = (TextView) findViewById(R.id.data);
+        this.dataText = findViewById(R.id.data);
         this.dataText.setText(dataItems[currentIndex]);
         this.dataText.requestFocus();
 
-        this.titleText = (TextView) findViewById(R.id.titlename);
+        this.titleText = findViewById(R.id.titlename);
         this.titleText.setText("\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0 \u0ab8\u0acd\u0a9f\u0ac7\u0a9f\u0acd\u0ab8");
         this.titleText.setText(titleValue);
 
-        this.copyButton = (ImageView) findViewById(R.id.copy);
-        this.shareDataButton = (ImageView) findViewById(R.id.sharedata);
-        this.arcLayout = (ArcLayout) findViewById(R.id.arc);
-        this.dataOpacityLayout = (LinearLayout) findViewById(R.id.dataopacity);
-        this.rootLayout = (FrameLayout) findViewById(R.id.ll);
-        this.pickImageView = (ImageView) findViewById(R.id.pickimage);
-        this.moveTextCheckBox = (CheckBox) findViewById(R.id.movetext);
+        this.copyButton = findViewById(R.id.copy);
+        this.shareDataButton = findViewById(R.id.sharedata);
+        this.arcLayout = findViewById(R.id.arc);
+        this.dataOpacityLayout = findViewById(R.id.dataopacity);
+        this.rootLayout = findViewById(R.id.ll);
+        this.pickImageView = findViewById(R.id.pickimage);
+        this.moveTextCheckBox = findViewById(R.id.movetext);
         this.moveTextCheckBox.setOnCheckedChangeListener(new MoveTextCheckListener(this));
 
-        this.shareButton = (ImageView) findViewById(R.id.share1);
+        this.shareButton = findViewById(R.id.share1);
         this.shareButton.setOnClickListener(new ShareClickListener(this));
 
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.sbSize);
+        this.sizeSeekBar = findViewById(R.id.sbSize);
         this.sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.sbOpacity);
+        this.opacitySeekBar = findViewById(R.id.sbOpacity);
 
         this.opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
         this.copyButton.setOnClickListener(new CopyClickListener(this));
-        this.shareDataButton.setOnClickListener(new EditActionListener(this));
-        this.editPhotoButton = (ImageView) findViewById(R.id.editphoto);
+        this.shareDataButton.setOnClickListener(new ShareTextClickListener(this));
+        this.editPhotoButton = findViewById(R.id.editphoto);
         this.editPhotoButton.setOnClickListener(new ToggleLayoutListener(this));
 
-        this.fontColorButton = (ImageView) findViewById(R.id.fontcolor);
-        this.fontColorButton.setOnClickListener(new EditOptionListener(this));
+        this.fontColorButton = findViewById(R.id.fontcolor);
+        this.fontColorButton.setOnClickListener(new FontColorClickListener(this));
 
 
-        this.galleryButton = (ImageView) findViewById(R.id.galleryimg);
+        this.galleryButton = findViewById(R.id.galleryimg);
         this.galleryButton.setOnClickListener(new CycleImageListener(this));
 
-        this.fontStyleButton = (ImageView) findViewById(R.id.fontstyle);
+        this.fontStyleButton = findViewById(R.id.fontstyle);
         this.fontStyleButton.setOnClickListener(new FontStyleClickListener(this));
 
-        this.favouriteButton = (ImageView) findViewById(R.id.favouriteimg);
+        this.favouriteButton = findViewById(R.id.favouriteimg);
         this.favouriteButton.setOnClickListener(new FavouriteClickListener(this));
-        this.saveButton = (ImageView) findViewById(R.id.saveimg);
+        this.saveButton = findViewById(R.id.saveimg);
         this.saveButton.setOnClickListener(new SaveClickListener(this));
         // Starts with the arc items gathered onto the share button. This must run after
         // shareButton and arcLayout are assigned.
@@ -223,7 +221,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
         Integer[] initialColors = colorDial.n;
         pickerView.a(initialColors, colorDial.b(initialColors).intValue());
         if (colorDial.h_3) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     b.d.a.a.c_2.a(context, b.d.a.h.default_slider_height));
             colorDial.d = new b.d.a.c.c_2(context);
             colorDial.d.setLayoutParams(params);
@@ -232,7 +230,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
             colorDial.d.setColor(colorDial.a(colorDial.n));
         }
         if (colorDial.i) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     b.d.a.a.c_2.a(context, b.d.a.h.default_slider_height));
             colorDial.e = new b.d.a.c.b_2(context);
             colorDial.e.setLayoutParams(params);
@@ -241,7 +239,8 @@ public class Edioreditactivity extends m implements View.OnClickListener {
             colorDial.e.setColor(colorDial.a(colorDial.n));
         }
         if (colorDial.j) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             colorDial.f = (EditText) View.inflate(context, b.d.a.j.picker_edit, null);
             colorDial.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             colorDial.f.setSingleLine();
@@ -275,7 +274,7 @@ public class Edioreditactivity extends m implements View.OnClickListener {
                 }
             } else {
                 ((ImageView) View.inflate(context, b.d.a.j.color_selector, null))
-                        .setImageDrawable(new ColorDrawable(-1));
+                        .setImageDrawable(new ColorDrawable(Color.WHITE));
             }
             // Shown only once every selector has been added.
             colorDial.g.setVisibility(View.VISIBLE);
@@ -322,12 +321,12 @@ public class Edioreditactivity extends m implements View.OnClickListener {
         fontDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fontDialog.setContentView(R.layout.dialog_font);
 
-        fontGrid = (GridView) fontDialog.findViewById(R.id.gvFontList);
+        fontGrid = fontDialog.findViewById(R.id.gvFontList);
         fontGrid.setOnItemClickListener(new FontItemClickListener(this));
 
         // Must run before the adapter is built, because it swaps fontList for a new list.
         loadFonts("fonts");
-        fontAdapter = new GalleryAdapter(fontList, this);
+        fontAdapter = new FontAdapter(fontList, this);
         fontGrid.setAdapter(fontAdapter);
         fontDialog.show();
     }
@@ -365,7 +364,6 @@ public class Edioreditactivity extends m implements View.OnClickListener {
         f.mkdirs();
         String fileName = StringHelper.buildName(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
         File mypath = new File(f, fileName);
-        mypath.renameTo(mypath);
         String uri = "file://" + internalPath.getAbsolutePath() + "/" + AppConfig.appLabel + "/"
                 + fileName;
         // Set before the write is attempted, so it holds this path even if writing fails.
@@ -445,7 +443,6 @@ public class Edioreditactivity extends m implements View.OnClickListener {
     public void loadFonts(String path) {
 
         fontList = new ArrayList<String>();
-        fontList.clear();
         AssetManager assetManager = this.getResources().getAssets();
 
             String[] filesPaths = null;

@@ -12,7 +12,7 @@ import app.listeners.AdFailureHandler;
 import app.main.listeners.FacebookAdListener;
 import app.main.listeners.InterstitialLoadListener;
 import app.listeners.MainItemClickListener;
-import app.listeners.MainLoadRunnable;
+import app.listeners.DelayedAdRunnable;
 
 import app.ads.InterstitialAdManager;
 import b.e.b.a.a.d_2;
@@ -49,7 +49,7 @@ public class MainActivity extends m {
      */
     public boolean adSkipped = false;
     public Handler handler = new Handler();
-    public Runnable delayedAdRunnable = new MainLoadRunnable(this);
+    public Runnable delayedAdRunnable = new DelayedAdRunnable(this);
     public static void showFacebookInterstitial(MainActivity activity) {
         if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
             activity.facebookInterstitial.show();

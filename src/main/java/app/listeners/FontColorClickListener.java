@@ -4,10 +4,10 @@ import android.view.View;
 
 import lanrotix.hindijokecollection.Activity.Edioreditactivity;
 
-public class EditOptionListener implements View.OnClickListener {
+public class FontColorClickListener implements View.OnClickListener {
     public final Edioreditactivity editor;
 
-    public EditOptionListener(Edioreditactivity editor) {
+    public FontColorClickListener(Edioreditactivity editor) {
         this.editor = editor;
     }
 

@@ -2,10 +2,10 @@ package app.listeners;
 
 import lanrotix.hindijokecollection.Activity.MainActivity;
 
-public class MainLoadRunnable implements Runnable {
+public class DelayedAdRunnable implements Runnable {
     public final MainActivity activity;
 
-    public MainLoadRunnable(MainActivity activity) {
+    public DelayedAdRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

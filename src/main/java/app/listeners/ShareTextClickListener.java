@@ -7,10 +7,10 @@ import lanrotix.hindijokecollection.Activity.Edioreditactivity;
 /**
  * Each click shares the text first and then plays the beep, in that order.
  */
-public class EditActionListener implements View.OnClickListener {
+public class ShareTextClickListener implements View.OnClickListener {
     public final Edioreditactivity editor;
 
-    public EditActionListener(Edioreditactivity editor) {
+    public ShareTextClickListener(Edioreditactivity editor) {
         this.editor = editor;
     }
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Grid of the asset fonts ("fonts/x.ttf" paths): each cell shows a sample written in its font.
  */
-public class GalleryAdapter extends BaseAdapter {
+public class FontAdapter extends BaseAdapter {
     public ArrayList<String> fonts;
     public Context context;
 
-    public GalleryAdapter(ArrayList<String> fonts, Context context) {
+    public FontAdapter(ArrayList<String> fonts, Context context) {
         this.fonts = fonts;
         this.context = context;
     }
