@@ -14,8 +14,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteClickListener h = holder;
-        File deleteFile = new File(h.adapter.paths.get(h.position));
+        File deleteFile = new File(holder.adapter.paths.get(holder.position));
         // A file that is already gone is skipped, but its path is still removed from the list
         // below.
         if (deleteFile.exists()) {

@@ -1,8 +1,6 @@
 package app.gallery;
 
 import android.app.Activity;
-import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +33,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
         this.activity = activity;
         this.paths = arrayList;
         this.callback = callback;
-        LayoutInflater layoutInflater = (LayoutInflater) activity
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        SparseBooleanArray mSelectedItemsIds = new SparseBooleanArray(paths.size());
 
     }
 
@@ -64,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         // Glide loads the file path asynchronously and shows the launcher icon until the image
         // arrives.
-        Glide.with(activity).load(paths.get(position)).apply((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(holder.icon);
+        Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(holder.icon);
         System.gc();
     }
 

@@ -14,11 +14,11 @@ public class ShareConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GalleryAdapter g = holder.adapter;
+        GalleryAdapter adapter = holder.adapter;
         String shareText = AppConfig.appName + " Created By : " + AppConfig.playStoreUrl;
-        String mediaPath = g.paths.get(holder.position);
+        String mediaPath = adapter.paths.get(holder.position);
         // The file is scanned before sharing, so the share intent gets the content URI that the
         // scanner reports back.
-        MediaScannerConnection.scanFile(g.activity, new String[]{mediaPath}, null, new ShareScanListener(g, shareText));
+        MediaScannerConnection.scanFile(adapter.activity, new String[]{mediaPath}, null, new ShareScanListener(adapter, shareText));
     }
 }

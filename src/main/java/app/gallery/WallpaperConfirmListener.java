@@ -18,12 +18,11 @@ public class WallpaperConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WallpaperClickListener h = holder;
-        GalleryAdapter g = h.adapter;
-        String fullPath = g.paths.get(h.position);
-        WallpaperManager manager = WallpaperManager.getInstance(g.activity);
+        GalleryAdapter adapter = holder.adapter;
+        String fullPath = adapter.paths.get(holder.position);
+        WallpaperManager manager = WallpaperManager.getInstance(adapter.activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Sizes come from the default display. The suggested wallpaper size is half of each, so
         // 1080x1920 gives 540x960.
         int height = displayMetrics.heightPixels;
@@ -34,7 +33,7 @@ public class WallpaperConfirmListener implements DialogInterface.OnClickListener
             Bitmap bitmap = BitmapFactory.decodeFile(fullPath, options);
             manager.setBitmap(bitmap);
             manager.suggestDesiredDimensions(width / 2, height / 2);
-            Toast.makeText(g.activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ public class AppConfig {
 
 
     public static String appLabel   = "Hindi Jokes Collection";
-    public static float angle = (float) 180.0;
+    public static float angle = 180f;
      public static String appName   = "Hindi Jokes Collection";
      public static String playStoreUrl = "https://play.google.com/store/apps/details?id=samplestudio.hindijokecollection&hl=en";
         public  static  int maxItems = 1352;
@@ -24,14 +24,14 @@ public class AppConfig {
          * here; apply() saves in the background, so the call does not wait for the disk write.
          */
         public static void putInt(Context context, String key, int val) {
-            SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt(key, val);
             editor.apply();
         }
 
     public static void putBoolean(Context context, String key, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, val);
         editor.apply();
@@ -42,9 +42,8 @@ public class AppConfig {
      * Reads return false when the key has never been stored.
      */
     public static boolean getBoolean(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
-        boolean val = settings.getBoolean(key, false);
-        return val;
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return settings.getBoolean(key, false);
     }
 
 
@@ -52,9 +51,8 @@ public class AppConfig {
      * Reads return 1, not 0, when the key has never been stored.
      */
     public static int getInt(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
-        int val = settings.getInt(key, 1);
-        return val;
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return settings.getInt(key, 1);
     }
 
 

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -71,20 +72,20 @@ public class ShareActivity extends m implements View.OnClickListener {
         // AppConfig.cachedValue holds the saved image's file path. onClick shares the same path
         // through FileProvider.
         this.pathText.setText(AppConfig.cachedValue);
-        this.finalImageView = (ImageView) findViewById(R.id.ivFinalImage);
+        this.finalImageView = findViewById(R.id.ivFinalImage);
         finalImageView.setImageBitmap(Edioreditactivity.savedBitmap);
         this.finalImageView.setOnClickListener(this);
-        this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        this.whatsappButton = findViewById(R.id.iv_whatsapp);
         this.whatsappButton.setOnClickListener(this);
-        this.facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        this.facebookButton = findViewById(R.id.iv_facebook);
         this.facebookButton.setOnClickListener(this);
-        this.instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        this.instagramButton = findViewById(R.id.iv_instagram);
         this.instagramButton.setOnClickListener(this);
-        this.hikeButton = (ImageView) findViewById(R.id.iv_Hike);
+        this.hikeButton = findViewById(R.id.iv_Hike);
         this.hikeButton.setOnClickListener(this);
-        this.shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        this.shareMoreButton = findViewById(R.id.iv_Share_More);
         this.shareMoreButton.setOnClickListener(this);
-        this.albumButton = (ImageView) findViewById(R.id.album_btn);
+        this.albumButton = findViewById(R.id.album_btn);
         this.albumButton.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -94,7 +95,7 @@ public class ShareActivity extends m implements View.OnClickListener {
         this.finalImageView.setImageBitmap(Edioreditactivity.savedBitmap);
         // The test below uses the stored count before it is advanced.
         ShareActivity.dialogCount = AppConfig.getInt(this, "dialog_count");
-        Log.d(this.logTag, new StringBuilder().append("onCreate: pref").append(ShareActivity.dialogCount).toString());
+        Log.d(this.logTag, "onCreate: pref" + ShareActivity.dialogCount);
         if (ShareActivity.dialogCount == 1 && !isFinishing()) {
             Log.d(this.logTag, "onCreate: pref");
             // The rate prompt opens 3000 ms later, and only when the stored count is exactly 1.
@@ -121,11 +122,11 @@ public class ShareActivity extends m implements View.OnClickListener {
     public void openPlayStore() {
         Uri uri = Uri.parse(AppConfig.playStoreUrl);
         Intent gotoMarket = new Intent("android.intent.action.VIEW", uri);
-        gotoMarket.setFlags(268468224);
+        gotoMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(gotoMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -136,7 +137,7 @@ public class ShareActivity extends m implements View.OnClickListener {
      */
     public void showRateDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager wm = getWindowManager();
         Display d = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -147,10 +148,10 @@ public class ShareActivity extends m implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawableResource(R.color.primarytrans);
         dialog.getWindow().setLayout((int) (xPixels * 1.0d), (int) (yPixels * 1.0d));
         dialog.setContentView(R.layout.rate_dialog);
-        TextView rate = (TextView) dialog.findViewById(R.id.rate);
-        TextView remindLater = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView noThanks = (TextView) dialog.findViewById(R.id.nothanks);
-        ImageView img = (ImageView) dialog.findViewById(R.id.img);
+        TextView rate = dialog.findViewById(R.id.rate);
+        TextView remindLater = dialog.findViewById(R.id.remindlater);
+        TextView noThanks = dialog.findViewById(R.id.nothanks);
+        ImageView img = dialog.findViewById(R.id.img);
         img.setAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
         rate.setOnClickListener(new RateClickListener(this, dialog));
         remindLater.setOnClickListener(new RemindLaterListener(this, dialog));
@@ -191,7 +192,7 @@ public class ShareActivity extends m implements View.OnClickListener {
                     startActivity(sendIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, str, 1).show();
+                    Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_Share_More:
@@ -214,11 +215,11 @@ public class ShareActivity extends m implements View.OnClickListener {
                         startActivity(sendIntent);
                         return;
                     } catch (Exception e2) {
-                        Toast.makeText(this, str, 1).show();
+                        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (Exception e3) {
-                    Toast.makeText(this, str, 1).show();
+                    Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_instagram:
@@ -229,11 +230,11 @@ public class ShareActivity extends m implements View.OnClickListener {
                         startActivity(sendIntent);
                         return;
                     } catch (Exception e22) {
-                        Toast.makeText(this, str, 1).show();
+                        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (Exception e4) {
-                    Toast.makeText(this, str, 1).show();
+                    Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_whatsapp:
@@ -244,11 +245,11 @@ public class ShareActivity extends m implements View.OnClickListener {
                         startActivity(sendIntent);
                         return;
                     } catch (Exception e222) {
-                        Toast.makeText(this, str, 1).show();
+                        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (Exception e5) {
-                    Toast.makeText(this, str, 1).show();
+                    Toast.makeText(this, str, Toast.LENGTH_LONG).show();
                     return;
                 }
             // Any other view id does nothing.
