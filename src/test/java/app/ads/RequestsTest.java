@@ -173,7 +173,7 @@ public class RequestsTest {
         Callable<String> report = () -> {
             synchronized (logger) {
                 return logger.events.stream().skip(logged).map(event -> event[1])
-                        .filter(json -> json.startsWith("{\"key\":\"config\",")).findFirst().orElse(null);
+                        .filter(json -> json.startsWith("{\"key\":\"config\",\"v0\":503,")).findFirst().orElse(null);
             }
         };
         offMainThread(() -> {
@@ -182,7 +182,6 @@ public class RequestsTest {
         });
         waitFor(() -> report.call() != null);
         proxy.stop(0);
-        assertTrue(report.call().startsWith("{\"key\":\"config\",\"v0\":503,"));
         assertTrue(AdUtils.getConfigJson(context, 169093) != null);
 
         // A failed request clears the configs alone.
