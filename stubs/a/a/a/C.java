@@ -2,29 +2,14 @@ package a.a.a;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-
 import java.util.Locale;
 
 /**
- * Stand-in for a shrunk class (C) into which several unrelated static helpers were merged:
- * ContextCompat.checkSelfPermission, a null check, the ad SDK's load-stats call and the colour
- * picker's wheel renderer choice and hex text of a colour.
+ * Stand-in for a shrunk class (C) into which several unrelated static helpers were merged: the ad
+ * SDK's load-stats call and the colour picker's wheel renderer choice and hex text of a colour.
  */
 public final class C {
     private C() {
-    }
-
-    /** checkSelfPermission */
-    public static int a(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
-    }
-
-    /** Throws NullPointerException with the message when the reference is null. */
-    public static void b(Object reference, String message) {
-        if (reference == null) {
-            throw new NullPointerException(message);
-        }
     }
 
     /** The ad SDK's load-stats call. */

@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.ads.core.model.AdDetails;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class AdPreloader {
     try {
       // Uses the receiver built above, so it must be created before this call. A registration
       // failure leaves the preloader working without preparse updates.
-      a.o.a.b_2.a(this.context).a(this.receiver,
+      LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver,
           new IntentFilter("action_notify_preparse_cache_result"));
     } catch (Exception e) {
       // Registration failures are ignored.

@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Keeps up to adCount valid native ads in pendingAds on a background HandlerThread. Message 0
@@ -88,7 +89,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
           pendingAd.callback = new IndexedCallback(NativeAdLoader.this, faceCount);
 
           // Build an ad loader for app install and content ads.
-          a.a.a.C.b(context, "context cannot be null");
+          Objects.requireNonNull(context, "context cannot be null");
           CY builder = vY.a.c.a(context, adUnitId, new b.e.b.a.e.a.ud());
           FetchCallback appLc = new FetchCallback(NativeAdLoader.this, pendingAd);
           try {

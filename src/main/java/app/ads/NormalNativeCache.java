@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -50,8 +52,10 @@ public class NormalNativeCache extends BaseAd {
 		try {
 			// A registration failure is ignored, and the cache then never receives pre-parse
 			// results.
-			a.o.a.b_2.a(this.context).a(receiver, new IntentFilter("action_notify_preparse_cache_result"));
-			a.o.a.b_2.a(this.context).a(new PreparseResultReceiver3(this), new IntentFilter("action_notify_preparse_cache_result"));
+			LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver,
+					new IntentFilter("action_notify_preparse_cache_result"));
+			LocalBroadcastManager.getInstance(this.context).registerReceiver(new PreparseResultReceiver3(this),
+					new IntentFilter("action_notify_preparse_cache_result"));
 		} catch (Exception e) {
 		}
 	}

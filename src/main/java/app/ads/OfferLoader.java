@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.ads.core.model.AdDetails;
 
 import java.util.ArrayList;
@@ -113,7 +115,7 @@ public class OfferLoader implements Handler.Callback {
             preloader.ads.clear();
 
             try {
-                a.o.a.b_2.a(preloader.context).a(preloader.receiver);
+                LocalBroadcastManager.getInstance(preloader.context).unregisterReceiver(preloader.receiver);
             } catch (Exception e) {
             }
         }

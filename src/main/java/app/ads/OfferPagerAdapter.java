@@ -8,11 +8,13 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Pager with exactly three tabs. An existing fragment is looked up by tag before a new one is
  * created.
  */
-public final class OfferPagerAdapter extends a.t.a.a_2 {
+public final class OfferPagerAdapter extends PagerAdapter {
 
 	public int pageId;
 
@@ -31,7 +33,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public int i() {
+	public int getCount() {
 		return 3;
 	}
 
@@ -40,7 +42,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	 * which BaseOfferFragment reads back.
 	 */
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		if (curTransaction == null) {
 			curTransaction = fragmentManager.a();
 		}
@@ -79,7 +81,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 0:
 				return context.getString(Strings.duapps_ad_offer_wall_tab_recommend);
@@ -92,17 +94,17 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 	
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		g fragment = (g) object;
 		return fragment.K == view;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (curTransaction == null) {
 			curTransaction = fragmentManager.a();
 		}
@@ -110,7 +112,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		g fragment = (g) object;
 		if (fragment != currentPrimary) {
 			if (currentPrimary != null) {
@@ -126,7 +128,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void startUpdate(ViewGroup container) {
 		if (container.getId() == View.NO_ID) {
 			throw new IllegalStateException(
 					"ViewPager with adapter " + this + " requires a view id");
@@ -134,7 +136,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		// One transaction collects every add and removal of an update pass and is committed here,
 		// once.
 		if (curTransaction != null) {
@@ -148,7 +150,7 @@ public final class OfferPagerAdapter extends a.t.a.a_2 {
 	}
 
 	@Override
-	public Parcelable k() {
+	public Parcelable saveState() {
 		// No state is saved, and restore likewise ignores what it is given.
 		return null;
 	}

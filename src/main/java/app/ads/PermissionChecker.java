@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
-import a.a.a.C;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * Permission checks that also consult app ops on devices from one manufacturer.
@@ -16,7 +17,7 @@ public final class PermissionChecker {
      * Maps a permission to the SDK level from which it must be checked. A permission with no entry
      * is always checked.
      */
-    public static final a.e.i<String, Integer> permissionOpCache = new a.e.i<>(8);
+    public static final SimpleArrayMap<String, Integer> permissionOpCache = new SimpleArrayMap<>(8);
 
     /**
      * Checks to see if a given permission is available for the app.
@@ -28,7 +29,7 @@ public final class PermissionChecker {
     public static boolean hasPermission(Context context, String permission) {
         boolean hasPerm = false;
         // On API 23 and later, on that manufacturer's devices, a permission counts only if its app
-        // op is MODE_ALLOWED and C.a reports it granted. A permission with no app op counts as
+        // op is MODE_ALLOWED and ContextCompat reports it granted. A permission with no app op counts as
         // granted.
         if (Build.VERSION.SDK_INT >= 23 && "Xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
             String appOpString = null;
@@ -44,12 +45,12 @@ public final class PermissionChecker {
                 AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
                 // noteOp also records an access of the op, besides returning its mode.
                 hasPerm = appOpsManager.noteOp(appOpString, appId, packageName) == AppOpsManager.MODE_ALLOWED &&
-                        C.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+                        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             }
         } else {
             try {
                 // A RuntimeException from the check counts as not granted.
-                hasPerm = C.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+                hasPerm = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             } catch (RuntimeException e) {
             }
         }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -13,6 +14,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import common.app.util.Analytics;
 
@@ -34,11 +38,12 @@ public final class ShortcutTask implements Runnable {
         Context context = this.context;
 
         try {
-            if (a.g.b.a_2.a(context, "com.android.launcher.permission.INSTALL_SHORTCUT") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT")
+                    != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity) {
                     String[] permissions = new String[1];
                     permissions[0] = "com.android.launcher.permission.INSTALL_SHORTCUT";
-                    a.g.a.b_2.a((Activity) context, permissions, 100);
+                    ActivityCompat.requestPermissions((Activity) context, permissions, 100);
                 }
             } else {
                 AdStats.recordInstall(context, info.id);
