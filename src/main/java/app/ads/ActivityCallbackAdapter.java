@@ -6,7 +6,7 @@ import com.duapps.ad.InterstitialAdActivity;
 
 /**
  * Page listener for InterstitialAdActivity. Only onStop, the ad's click, acts: it sends the
- * clicked broadcast and passes to InterstitialAdActivity.c_10. Navigation and page-load events
+ * clicked broadcast and passes to InterstitialAdActivity.dismiss. Navigation and page-load events
  * are ignored.
  */
 public final class ActivityCallbackAdapter
@@ -28,6 +28,6 @@ public final class ActivityCallbackAdapter
     @Override
     public final void onStop() {
         this.activity.broadcast(InterstitialAction.INTERSTITIAL_AD_CLICKED);
-        InterstitialAdActivity.c_10(this.activity);
+        InterstitialAdActivity.dismiss(this.activity);
     }
 }

@@ -49,7 +49,7 @@ public final class AdCacheWriter implements Runnable {
             Context context = adManager.appContext;
             String[] whereArgs = {Long.toString(diff)};
             int zone = 5;
-            Uri uri = DuAdCacheProvider.a(context, zone);
+            Uri uri = DuAdCacheProvider.tableUri(context, zone);
             String where = "ctime<?";
             context.getContentResolver().delete(uri, where, whereArgs);
         } catch (Throwable e) {
@@ -75,9 +75,9 @@ public final class AdCacheWriter implements Runnable {
                             // update the existing row of this package, insert when there is none;
                             // one writer at a time, so writers of the same ads add no second row
                             synchronized (AdCacheWriter.class) {
-                                if (context.getContentResolver().update(DuAdCacheProvider.a(context, 5), values,
+                                if (context.getContentResolver().update(DuAdCacheProvider.tableUri(context, 5), values,
                                         "pkgName=?", whereArgs) == 0) {
-                                    context.getContentResolver().insert(DuAdCacheProvider.a(context, 5), values);
+                                    context.getContentResolver().insert(DuAdCacheProvider.tableUri(context, 5), values);
                                 }
                             }
                         } catch (Throwable e) {

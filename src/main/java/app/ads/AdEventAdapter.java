@@ -41,7 +41,7 @@ public final class AdEventAdapter implements AdLoadListener {
     public final void onAdError(AdPresenter adController, AdContent status) {
         manager.isShowing = false;
         if (manager.callback != null) {
-            manager.callback.a(status.code);
+            manager.callback.onAdFail(status.code);
         }
     }
 

@@ -56,7 +56,7 @@ public class AdLoader {
                                 values.put("pkgName", packageName);
                                 values.put("cdata", AdConfig.toJson(ad).toString());
                                 values.put("ctime", System.currentTimeMillis());
-                                context.getContentResolver().insert(DuAdCacheProvider.a(context, 2), values);
+                                context.getContentResolver().insert(DuAdCacheProvider.tableUri(context, 2), values);
                             } catch (Exception e) {
                                 // A row that cannot be written is skipped.
                             }

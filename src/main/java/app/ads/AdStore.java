@@ -35,7 +35,7 @@ public class AdStore {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(DuAdCacheProvider.a(context, 5),
+            cursor = context.getContentResolver().query(DuAdCacheProvider.tableUri(context, 5),
                     new String[]{"data"}, "pkgName=?", new String[]{packageName}, "ctime DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 return AdConfig.fromJson(new JSONObject(cursor.getString(0)).getJSONObject("data"));

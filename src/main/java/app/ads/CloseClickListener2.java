@@ -5,7 +5,7 @@ import android.view.View;
 import com.duapps.ad.InterstitialAdActivity;
 
 /**
- * Close button listener. A click passes to InterstitialAdActivity.c_10, the same call
+ * Close button listener. A click passes to InterstitialAdActivity.dismiss, the same call
  * ActivityCallbackAdapter makes in onStop.
  */
 public final class CloseClickListener2 implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class CloseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View source) {
-        InterstitialAdActivity.c_10(this.activity);
+        InterstitialAdActivity.dismiss(this.activity);
     }
 }

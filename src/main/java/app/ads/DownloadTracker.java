@@ -48,7 +48,7 @@ public class DownloadTracker {
     }
 
     public static void processUri(DownloadTracker tracker, Uri uri) {
-        Uri ads = DuAdCacheProvider.a(tracker.context, 5);
+        Uri ads = DuAdCacheProvider.tableUri(tracker.context, 5);
         if (!uri.toString().startsWith(ads.toString())) {
             return;
         }

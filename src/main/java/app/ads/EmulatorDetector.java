@@ -1,6 +1,6 @@
 package app.ads;
 
-import lib.device.tools.Analytics;
+import lib.device.tools.AdbStatus;
 import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -393,7 +393,7 @@ public class EmulatorDetector {
         boolean hasAdbInEmulator() {
             boolean result = false;
             try {
-                result = Analytics.isAdbRunning();
+                result = AdbStatus.isAdbRunning();
                 // code and reason are set whenever the call returns, even when adb is not running.
                 this.reason = "hasAdbInEmulator " + result;
                 this.code = 10;

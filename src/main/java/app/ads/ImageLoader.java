@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.DataInputStream;
@@ -31,7 +32,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.common.utils.Analytics;
+import lib.common.utils.DiskCache;
 
 /**
  * 图片加载器
@@ -133,9 +134,9 @@ public class ImageLoader {
             if (downloadFile.exists()) {
                 needDownload = false;
                 String path = this.cacheDir + fileName;
-                // When Analytics is disabled the file is never decoded, so it is deleted and
+                // When the disk cache is disabled the file is never decoded, so it is deleted and
                 // downloaded again below.
-                if (!Analytics.isEnabled()) {
+                if (!DiskCache.isEnabled()) {
                     bitmap = null;
                 } else {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -151,7 +152,7 @@ public class ImageLoader {
                     } catch (FileNotFoundException e) {
                         bitmap = null;
                     } finally {
-                        Analytics.closeQuietly(fis);
+                        DiskCache.closeQuietly(fis);
                     }
                 }
 
@@ -210,7 +211,7 @@ public class ImageLoader {
         // view afterwards.
         imageView.setImageBitmap(bitmap);
         imageView.setBackgroundResource(android.R.color.transparent);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         listener.onSuccess(bitmap);
     }
 
@@ -280,7 +281,7 @@ public class ImageLoader {
 
                     if (savePath != null) {
                         // Saved under the same sanitised name that display() looks up.
-                        Analytics.saveBitmap(cacheDir, savePath, bitmap, lastModified);
+                        DiskCache.saveBitmap(cacheDir, savePath, bitmap, lastModified);
                     }
                     return bitmap;
                 }
@@ -382,7 +383,7 @@ public class ImageLoader {
                             .currentThread()) {
                         imageView.setImageBitmap(bitmap);
                         imageView.setBackgroundResource(android.R.color.transparent);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                 }
             }

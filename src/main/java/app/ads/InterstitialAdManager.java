@@ -107,7 +107,7 @@ public class InterstitialAdManager {
     public long lastShownAt;
     public long lastShowTime;
     public BroadcastReceiver receiver;
-    public b.c.a.a_2 callback;
+    public InterstitialListener callback;
     public ExpiryTimer timedAd;
     public long broadcastId;
     public AdLoadListener loadListener;
@@ -236,18 +236,18 @@ public class InterstitialAdManager {
                                             Context context1 = rewardAd.context;
                                             String html = rewardAd.placementId;
                                             long broadcast = rewardAd.loadTime;
-                                            MraidActivity.m = true;
+                                            MraidActivity.launched = true;
                                             Intent intent = new Intent(context1, MraidActivity.class);
                                             intent.putExtra("Html-Response-Body", html);
                                             intent.putExtra("broadcastIdentifier", broadcast);
-                                            intent.putExtra("mAdData", MraidActivity.l);
+                                            intent.putExtra("mAdData", MraidActivity.preparedAd);
                                             // This is FLAG_ACTIVITY_NEW_TASK, which the platform
                                             // requires when starting an activity from a context
                                             // that may not be an Activity.
-                                            intent.addFlags(268435456);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             try {
-                                                if (MraidActivity.l != null && MraidActivity.k != null) {
-                                                    AdStats.recordShow(MraidActivity.k, MraidActivity.l);
+                                                if (MraidActivity.preparedAd != null && MraidActivity.preparedContext != null) {
+                                                    AdStats.recordShow(MraidActivity.preparedContext, MraidActivity.preparedAd);
                                                 }
 
                                                 // A missing activity is ignored, and the id is still
@@ -290,7 +290,7 @@ public class InterstitialAdManager {
                                         intent.putExtra("type", manager.adType);
                                         intent.putExtra("CTAArea", manager.ctaArea);
                                         intent.putExtra("orientation", manager.orientation);
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                         try {
                                             manager.context.startActivity(intent);
@@ -413,7 +413,7 @@ public class InterstitialAdManager {
             BroadcastLoader receiver = config.config;
             receiver.context = context;
             LocalBroadcastManager.getInstance(receiver.context).registerReceiver(receiver, receiver.getFilter());
-            MraidActivity.a(render,render.context, callback, render.placementId, Long.valueOf(render.loadTime), adConfig);
+            MraidActivity.preload(render,render.context, callback, render.placementId, Long.valueOf(render.loadTime), adConfig);
 
         } else {
             AdErrorCode errorCode = AdErrorCode.NETWORK_INVALID_STATE;
@@ -439,7 +439,7 @@ public class InterstitialAdManager {
         manager.lastShowTime = time;
     }
 
-    public static b.c.a.a_2 getCallback(InterstitialAdManager manager) {
+    public static InterstitialListener getCallback(InterstitialAdManager manager) {
         return manager.callback;
     }
 

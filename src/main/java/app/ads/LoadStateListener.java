@@ -17,11 +17,11 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
     @Override
     public final void notifyProgress() {
         long now = System.currentTimeMillis();
-        // Calls within 50 ms of the last onHide are dropped. The time is updated only when a
+        // Calls within 50 ms of the last onAdPresent are dropped. The time is updated only when a
         // callback is present.
         if (now - InterstitialAdManager.getLastShowTime(host) <= 50) return;
         if (InterstitialAdManager.getCallback(host) != null) {
-            ((b.c.a.a_2) InterstitialAdManager.getCallback(host)).onHide();
+            InterstitialAdManager.getCallback(host).onAdPresent();
             InterstitialAdManager.setLastShowTime(host, System.currentTimeMillis());
         }
     }
@@ -32,8 +32,8 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
         // Calls within 50 ms of the last request are dropped. The time is updated even without a
         // callback.
         if (now - InterstitialAdManager.getLastRequestTime(host) <= 50) return;
-        if (InterstitialAdManager.getCallback(host) != null) ((b.c.a.a_2) InterstitialAdManager
-                .getCallback(host)).onDestroy();
+        if (InterstitialAdManager.getCallback(host) != null) InterstitialAdManager
+                .getCallback(host).onAdDismissed();
         InterstitialAdManager.setLastRequestTime(host, System.currentTimeMillis());
     }
 
@@ -75,7 +75,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
                     // Failed to fetch
                     InterstitialAdManager.setShowing(host, false);
                     if (InterstitialAdManager.getCallback(host) != null)
-                        ((AdFailureHandler) InterstitialAdManager.getCallback(host)).a(1001);
+                        ((AdFailureHandler) InterstitialAdManager.getCallback(host)).onAdFail(1001);
                     return;
                 } else {
                     presenter.getAdId();
@@ -89,7 +89,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
         } else if (!InterstitialAdManager.getAdLoader(host).hasAnyAd() && !end) {
             InterstitialAdManager.setShowing(host, false);
             if (InterstitialAdManager.getCallback(host) != null)
-                ((AdFailureHandler) InterstitialAdManager.getCallback(host)).a(1001);
+                ((AdFailureHandler) InterstitialAdManager.getCallback(host)).onAdFail(1001);
         }
     }
 }

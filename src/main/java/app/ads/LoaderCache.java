@@ -3,13 +3,12 @@ package app.ads;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
-import lib.common.util.Analytics;
-
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 加载缓存
@@ -51,7 +50,7 @@ public final class LoaderCache {
     public static Handler handler = new Handler();
 
     public final static CacheEntry removeFromCache(Long requestId) {
-        Analytics.checkNotNull(requestId);
+        Objects.requireNonNull(requestId);
         return cache.remove(requestId);
     }
 
@@ -60,9 +59,9 @@ public final class LoaderCache {
      * full, the new entry is dropped rather than replacing an old one.
      */
     public final static void putInCache(Long format, AdCacheListener adCacheListener, CacheListener cacheListener) {
-        Analytics.checkNotNull(format);
-        Analytics.checkNotNull(adCacheListener);
-        Analytics.checkNotNull(cacheListener);
+        Objects.requireNonNull(format);
+        Objects.requireNonNull(adCacheListener);
+        Objects.requireNonNull(cacheListener);
         cleanupExpired();
         // 最大 50
         if (cache.size() < 50) {

@@ -20,41 +20,41 @@ public final class MediaViewEventListener implements MediaViewListener {
 
     @Override
     public final void onPlay(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onPause(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onComplete(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onEnterFullscreen(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onExitFullscreen(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onVolumeChange(MediaView mediaView, float v) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onFullscreenBackground(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 
     @Override
     public final void onFullscreenForeground(MediaView mediaView) {
-        DuAdMediaView.a(view);
+        DuAdMediaView.getMediaView(view);
     }
 }

@@ -97,7 +97,7 @@ public class PackageReceiver {
                     Cursor cursor = null;
                     try {
                         cursor = store.context.getContentResolver().query(
-                                DuAdCacheProvider.a(store.context, 2), columns,
+                                DuAdCacheProvider.tableUri(store.context, 2), columns,
                                 "pkgName=? AND ctime>= ?", selectionArgs, null);
                         if (cursor != null) {
                             // One row with bad JSON ends the loop through the outer catch. Rows
@@ -130,7 +130,7 @@ public class PackageReceiver {
             // ignored.
             String[] deleteArgs = {packageName};
             try {
-                store.context.getContentResolver().delete(DuAdCacheProvider.a(store.context, 2),
+                store.context.getContentResolver().delete(DuAdCacheProvider.tableUri(store.context, 2),
                         "pkgName=?", deleteArgs);
             } catch (Throwable e) {
                 // ignored

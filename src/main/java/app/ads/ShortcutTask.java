@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.app.util.Analytics;
+import common.app.util.ShortcutIntent;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public final class ShortcutTask implements Runnable {
                 AdStats.recordInstall(context, info.id);
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    Intent realIntent = Analytics.a(context, info);
+                    Intent realIntent = ShortcutIntent.create(context, info);
                     Intent shortcutIntent = new Intent();
                     shortcutIntent.putExtra("duplicate", false);
                     shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", info.icon);
@@ -72,7 +72,7 @@ public final class ShortcutTask implements Runnable {
                 } else {
                     ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                     if (shortcutManager.isRequestPinShortcutSupported()) {
-                        Intent intent = Analytics.a(context, info);
+                        Intent intent = ShortcutIntent.create(context, info);
                         ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, info.id)
                                 .setIcon(Icon.createWithBitmap(info.icon))
                                 .setShortLabel(info.shortLabel)

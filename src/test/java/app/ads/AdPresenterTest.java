@@ -112,7 +112,7 @@ public class AdPresenterTest {
         Cursor rows = null;
         for (long end = System.currentTimeMillis() + 2000; (rows == null || rows.getCount() == 0)
                 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            rows = context.getContentResolver().query(DuAdCacheProvider.a(context, 5), null, "pkgName=?",
+            rows = context.getContentResolver().query(DuAdCacheProvider.tableUri(context, 5), null, "pkgName=?",
                     new String[]{"com.example.puzzle"}, null);
         }
         assertEquals(1, rows.getCount());

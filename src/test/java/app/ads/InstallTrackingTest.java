@@ -81,7 +81,7 @@ public class InstallTrackingTest {
     /** The packages of a zone's rows. */
     private List<String> packages(int zone) {
         List<String> found = new ArrayList<>();
-        try (Cursor cursor = context.getContentResolver().query(DuAdCacheProvider.a(context, zone),
+        try (Cursor cursor = context.getContentResolver().query(DuAdCacheProvider.tableUri(context, zone),
                 new String[]{"pkgName"}, null, null, "pkgName")) {
             while (cursor.moveToNext()) {
                 found.add(cursor.getString(0));
@@ -169,7 +169,7 @@ public class InstallTrackingTest {
             values.put("pkgName", (String) row[0]);
             values.put("data", "{}");
             values.put("ctime", (Long) row[1]);
-            context.getContentResolver().insert(DuAdCacheProvider.a(context, 5), values);
+            context.getContentResolver().insert(DuAdCacheProvider.tableUri(context, 5), values);
         }
         AdCacheWriter.write(context, Arrays.asList(ad(3, "com.example.new", 1), ad(4, "com.example.live", 0)));
         waitFor(() -> packages(5).equals(Arrays.asList("com.example.new", "com.example.recent")));

@@ -79,18 +79,18 @@ public class ScreenAdTest {
         // From here on the callback also records what reaches it.
         home.screenAd.callback = new AdFailureHandler(home) {
             @Override
-            public void a(int errorCode) {
+            public void onAdFail(int errorCode) {
                 events.add("failed");
-                super.a(errorCode);
+                super.onAdFail(errorCode);
             }
 
             @Override
-            public void onHide() {
+            public void onAdPresent() {
                 events.add("present");
             }
 
             @Override
-            public void onDestroy() {
+            public void onAdDismissed() {
                 events.add("dismissed");
             }
 

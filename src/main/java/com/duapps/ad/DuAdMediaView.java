@@ -17,7 +17,7 @@ public class DuAdMediaView extends RelativeLayout {
         addView(mediaView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public static MediaView a(DuAdMediaView view) {
+    public static MediaView getMediaView(DuAdMediaView view) {
         return view.mediaView;
     }
 }

@@ -37,7 +37,7 @@ public class InterstitialAdActivity extends Activity {
     /**
      * Closes the screen once, sending the dismissed broadcast.
      */
-    public static void c_10(InterstitialAdActivity activity) {
+    public static void dismiss(InterstitialAdActivity activity) {
         if (!activity.dismissed) {
             activity.dismissed = true;
             activity.broadcast(InterstitialAction.INTERSTITIAL_AD_DISMISSED);
@@ -98,7 +98,7 @@ public class InterstitialAdActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && ad != null) {
-            c_10(this);
+            dismiss(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

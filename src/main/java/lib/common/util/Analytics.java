@@ -6,16 +6,10 @@ import app.ads.AdConfig;
 import app.ads.AdStats;
 
 /**
- * Argument checks and the impression report of an offer in the offer wall's list.
+ * The impression report of an offer in the offer wall's list.
  */
 public final class Analytics {
     private Analytics() {
-    }
-
-    public static void checkNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
     }
 
     public static void track(Context context, AdConfig ad, int position) {

@@ -24,7 +24,7 @@ public class DuAdCacheProvider extends ContentProvider {
     /**
      * The uri of a zone's table: content://&lt;package&gt;.DuAdCacheProvider/&lt;table&gt;.
      */
-    public static Uri a(Context context, int zone) {
+    public static Uri tableUri(Context context, int zone) {
         return Uri.parse("content://" + context.getPackageName() + AUTHORITY_SUFFIX + "/" + table(zone));
     }
 

@@ -42,14 +42,14 @@ import java.net.URI;
 public class MraidActivity extends InterstitialActivity
         implements MraidController.ControllerListener, Callback {
     /**
-     * True once the manager launched the ad prepared by a(); a() clears it for the next ad.
+     * True once the manager launched the ad prepared by preload(); preload() clears it for the next ad.
      */
-    public static boolean m;
+    public static boolean launched;
     /**
-     * The ad last prepared by a(), passed to the activity as "mAdData".
+     * The ad last prepared by preload(), passed to the activity as "mAdData".
      */
-    public static AdConfig l;
-    public static Context k;
+    public static AdConfig preparedAd;
+    public static Context preparedContext;
 
     public MraidController controller;
     public MraidController.MraidWebView webView;
@@ -60,12 +60,12 @@ public class MraidActivity extends InterstitialActivity
      * Loads the HTML once off screen; when the page has loaded (or fails to), the listener's
      * checkAdState decides whether the ad is shown.
      */
-    public static void a(PlacementAd placementAd, final Context context,
+    public static void preload(PlacementAd placementAd, final Context context,
             final AdStateMonitor.Listener listener, final String html, Long broadcastId,
             AdConfig adConfig) {
-        k = context;
-        l = adConfig;
-        m = false;
+        preparedContext = context;
+        preparedAd = adConfig;
+        launched = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

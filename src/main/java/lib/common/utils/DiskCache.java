@@ -10,8 +10,8 @@ import java.io.IOException;
 /**
  * The image loader's disk cache: whether it is on, and writing a bitmap into it.
  */
-public final class Analytics {
-    private Analytics() {
+public final class DiskCache {
+    private DiskCache() {
     }
 
     public static boolean isEnabled() {

@@ -5,8 +5,8 @@ import java.lang.reflect.Method;
 /**
  * Device check: whether the adb daemon runs, from the system property init.svc.adbd.
  */
-public final class Analytics {
-    private Analytics() {
+public final class AdbStatus {
+    private AdbStatus() {
     }
 
     public static boolean isAdbRunning() throws Exception {

@@ -9,11 +9,11 @@ import com.duapps.ad.base.NioActivity;
 /**
  * The launch intent of a home-screen shortcut: it opens its address in NioActivity.
  */
-public final class Analytics {
-    private Analytics() {
+public final class ShortcutIntent {
+    private ShortcutIntent() {
     }
 
-    public static Intent a(Context context, ButtonInfo info) {
+    public static Intent create(Context context, ButtonInfo info) {
         Intent intent = new Intent(context, NioActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.putExtra("pt2", info.pt2);
