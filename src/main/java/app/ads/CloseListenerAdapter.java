@@ -5,8 +5,8 @@ import app.ads.ui.interstitial.widget.CloseableAdView;
 public final class CloseListenerAdapter implements CloseableAdView.OnCloseListener {
     public final InterstitialActivity activity;
 
-    public CloseListenerAdapter(InterstitialActivity paramInterstitialActivity) {
-        this.activity = paramInterstitialActivity;
+    public CloseListenerAdapter(InterstitialActivity activity) {
+        this.activity = activity;
     }
 
     @Override

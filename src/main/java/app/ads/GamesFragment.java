@@ -92,7 +92,7 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
         if(firstPage) {
             this.loader.refreshing = false;
             // 0 is View.VISIBLE.
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             this.loadingView.setLoadingState(0);
             if(this.firstLoad) {
                 this.firstLoad = false;

@@ -2,14 +2,18 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
-import android.text.TextPaint;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,91 +55,82 @@ public abstract class InterstitialActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        Intent localIntent = getIntent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
         // Without the extra, broadcastId stays null; with an extra of the wrong type it becomes
         // -1.
-        if (localIntent.hasExtra("broadcastIdentifier"))
-            this.broadcastId = Long.valueOf(localIntent.getLongExtra(
+        if (intent.hasExtra("broadcastIdentifier"))
+            this.broadcastId = Long.valueOf(intent.getLongExtra(
                     "broadcastIdentifier", -1L));
-        AdConfig localAdData;
+        AdConfig adData;
         // Missing or wrongly typed ad data leaves adData null and countdown 0, so close shows at
         // once.
         try {
-            Parcelable localParcelable = localIntent
+            Parcelable parcelable = intent
                     .getParcelableExtra("mAdData");
-            if (localParcelable != null) {
-                localAdData = (AdConfig) localParcelable;
+            if (parcelable != null) {
+                adData = (AdConfig) parcelable;
             } else {
-                localAdData = null;
+                adData = null;
             }
-        } catch (ClassCastException localClassCastException) {
-            localAdData = null;
+        } catch (ClassCastException e) {
+            adData = null;
         }
-        this.adData = localAdData;
+        this.adData = adData;
         if (this.adData != null) {
             this.countdown = this.adData.closeCountdown;
-            int i = this.adData.orientation;
         }
-        // Must come before setContentView. 1 is no title, and flag 1024 is fullscreen.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
-        View localView = createContentView();
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        View contentView = createContentView();
         this.closeView = new CloseableAdView(this);
         this.closeView
                 .setOnCloseListener(new CloseListenerAdapter(
                         this));
-        this.closeView.addView(localView,
-                new FrameLayout.LayoutParams(-1, -1));
+        this.closeView.addView(contentView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
         this.container = new RelativeLayout(this);
-        // Gravity 5 is right; with the 10 dp top and right padding, the counter sits in the
-        // top-right corner.
-        this.container.setGravity(5);
-        RelativeLayout localRelativeLayout = this.container;
-        int i2 = CommonUtils.dpToPx(this, 10.0F);
-        int i3 = CommonUtils.dpToPx(this, 10.0F);
-        localRelativeLayout.setPadding(0, i2, i3, 0);
+        // With the 10 dp top and right padding, the counter sits in the top-right corner.
+        this.container.setGravity(Gravity.RIGHT);
+        this.container.setPadding(0, CommonUtils.dpToPx(this, 10.0F), CommonUtils.dpToPx(this, 10.0F), 0);
         this.countdownText = new TextView(this);
         this.countdownText.setText(String.valueOf(this.countdown));
-        // 13 sp (unit 2), in bold type.
-        this.countdownText.setTextSize(2, 13.0F);
+        // 13 sp, in bold type.
+        this.countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
         this.countdownText.setTypeface(Typeface
-                .defaultFromStyle(1));
-        TextPaint localTextPaint = this.countdownText.getPaint();
-        localTextPaint.setFakeBoldText(true);
-        int i4 = getResources().getColor(
-                ColorRes.cpm_interstitial_text_color_black);
-        this.countdownText.setTextColor(i4);
+                .defaultFromStyle(Typeface.BOLD));
+        this.countdownText.getPaint().setFakeBoldText(true);
+        this.countdownText.setTextColor(getResources().getColor(
+                ColorRes.cpm_interstitial_text_color_black));
         this.countdownText
                 .setBackgroundResource(ResourceIds.cpm_close_icon_bg);
-        // 30 dp square badge; 17 below centers the digits.
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(
+        // 30 dp square badge with the digits centred.
+        this.countdownText.setLayoutParams(new FrameLayout.LayoutParams(
                 CommonUtils.dpToPx(this, 30.0F),
-                CommonUtils.dpToPx(this, 30.0F));
-        this.countdownText.setLayoutParams(localLayoutParams1);
-        this.countdownText.setGravity(17);
+                CommonUtils.dpToPx(this, 30.0F)));
+        this.countdownText.setGravity(Gravity.CENTER);
         this.container.removeAllViews();
         this.container.addView(this.countdownText);
-        this.container.setBackgroundColor(0);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-                -1, -2);
-        this.container.setLayoutParams(localLayoutParams2);
-        // Hidden (8 is GONE) until the first tick makes it visible.
-        this.container.setVisibility(8);
-        RelativeLayout localRelativeLayout2 = this.container;
-        this.container = localRelativeLayout2;
+        this.container.setBackgroundColor(Color.TRANSPARENT);
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        // Hidden until the first tick makes it visible.
+        this.container.setVisibility(View.GONE);
         this.closeView
                 .addView(this.container,
-                        new FrameLayout.LayoutParams(-1, -2));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.WRAP_CONTENT));
         // A positive countdown hides close and starts ticking after 1 s; otherwise close shows
         // immediately.
         if (this.countdown > 0) {
             this.closeView.setCloseVisible(false);
             if (this.handler != null) {
-                Message localMessage = Message.obtain();
-                localMessage.what = 0;
-                this.handler.sendMessageDelayed(localMessage, 1000L);
+                Message message = Message.obtain();
+                message.what = 0;
+                this.handler.sendMessageDelayed(message, 1000L);
             }
         } else {
             this.closeView.setCloseVisible(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -43,7 +44,7 @@ public final class VideoAdView extends BaseAdView {
         this.container.addView(this.closeButton, layoutParams2);
         // 8 is GONE. The button starts hidden, and playback starts only after the layout is
         // attached.
-        this.closeButton.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
         this.videoView.start();
     }
 

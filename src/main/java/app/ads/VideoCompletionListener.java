@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Shows the close button once the video has played to its end.
@@ -15,7 +16,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         if (owner.closeButton != null) {
-            owner.closeButton.setVisibility(0);
+            owner.closeButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * A video that cannot play gets its close button at once.
@@ -15,7 +16,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (owner.closeButton != null) {
-            owner.closeButton.setVisibility(0);
+            owner.closeButton.setVisibility(View.VISIBLE);
         }
         return false;
     }

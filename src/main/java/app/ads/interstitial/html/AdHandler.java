@@ -24,9 +24,9 @@ public final class AdHandler extends Handler {
         if (msg.what != 110 || HtmlActivity.getCloseText(activity) == null) {
             return;
         }
-        if (HtmlActivity.getAdWidth(activity) > 0) {
+        if (HtmlActivity.getCloseCountdown(activity) > 0) {
             HtmlActivity.getCloseText(activity).setVisibility(View.VISIBLE);
-            HtmlActivity.getCloseText(activity).setText(String.valueOf(HtmlActivity.decrementAdWidth(activity)));
+            HtmlActivity.getCloseText(activity).setText(String.valueOf(HtmlActivity.decrementCloseCountdown(activity)));
             HtmlActivity.postDelayedMessage(activity);
         } else {
             HtmlActivity.getCloseText(activity).setVisibility(View.GONE);

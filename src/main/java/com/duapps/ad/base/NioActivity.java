@@ -18,11 +18,11 @@ public class NioActivity extends Activity {
     public int pt2 = 0;
     public int pb2 = 0;
 
-    public static void postDelayedMessage(NioActivity upa) {
-        if (upa.handler != null) {
+    public static void postDelayedMessage(NioActivity activity) {
+        if (activity.handler != null) {
             android.os.Message msg = android.os.Message.obtain();
             msg.what = 0;
-            upa.handler.sendMessageDelayed(msg, 1000);
+            activity.handler.sendMessageDelayed(msg, 1000);
         }
     }
 

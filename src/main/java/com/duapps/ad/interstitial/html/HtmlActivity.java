@@ -39,8 +39,8 @@ public class HtmlActivity extends Activity {
     public int pid;
     public Context context;
     public AdContext adManager;
-    public int adWidth = 0;
-    public int adHeight = 0;
+    public int closeCountdown = 0;
+    public int backKeyLock = 0;
     public Handler handler = new AdHandler(this, android.os.Looper.getMainLooper());
     public TextView closeText;
     public ImageView closeIcon;
@@ -63,7 +63,7 @@ public class HtmlActivity extends Activity {
         }
         context = getApplicationContext();
         Intent intent = getIntent();
-        boolean adEgined = false;
+        boolean adFound = false;
         if (intent != null) {
             pid = intent.getIntExtra("pid", 0);
         }
@@ -73,14 +73,12 @@ public class HtmlActivity extends Activity {
             adData = AdCache3.getInstance().takeAd(pid);
             if (adData instanceof AdController) {
                 adInfo = ((AdController) adData).adInfo;
-                // Despite their names, adWidth holds the close countdown and adHeight the back-key
-                // lock.
-                adWidth = adInfo.closeCountdown;
-                adHeight = adInfo.backKeyLock;
-                adEgined = true;
+                closeCountdown = adInfo.closeCountdown;
+                backKeyLock = adInfo.backKeyLock;
+                adFound = true;
             }
         }
-        if (!adEgined) {
+        if (!adFound) {
             finish();
             return;
         }
@@ -157,10 +155,10 @@ public class HtmlActivity extends Activity {
         bottomViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bottomViewParams.addRule(RelativeLayout.BELOW, topView.getId());
         bottomView.setLayoutParams(bottomViewParams);
-        GradientDrawable deawbl = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.argb(80, 0, 0, 0), 0});
-        deawbl.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        deawbl.setCornerRadius(app.ads.CommonUtils.dpToPx(context, 10.0F));
-        bottomView.setBackgroundDrawable(deawbl);
+        GradientDrawable shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.argb(80, 0, 0, 0), 0});
+        shadowDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        shadowDrawable.setCornerRadius(app.ads.CommonUtils.dpToPx(context, 10.0F));
+        bottomView.setBackgroundDrawable(shadowDrawable);
         parent.addView(closeIcon);
         parent.addView(closeText);
         // Inserting at index 0 keeps the card and shadow behind the WebView. The shadow goes in
@@ -223,8 +221,8 @@ public class HtmlActivity extends Activity {
         super.onDestroy();
     }
 
-    public static int getAdWidth(HtmlActivity activity) {
-        return activity.adWidth;
+    public static int getCloseCountdown(HtmlActivity activity) {
+        return activity.closeCountdown;
     }
 
     public static ImageView getCloseIcon(HtmlActivity activity) {
@@ -236,8 +234,8 @@ public class HtmlActivity extends Activity {
     }
 
     // Returns the countdown value before it is decremented.
-    public static int decrementAdWidth(HtmlActivity activity) {
-        return activity.adWidth--;
+    public static int decrementCloseCountdown(HtmlActivity activity) {
+        return activity.closeCountdown--;
     }
 
     @Override
@@ -249,8 +247,8 @@ public class HtmlActivity extends Activity {
             webView.goBack();
             backConsumed = true;
         }
-        // While adHeight is positive, back and other keys are not handled by the activity.
-        return backConsumed || (adHeight <= 0 && super.onKeyDown(keyCode, event));
+        // While backKeyLock is positive, back and other keys are not handled by the activity.
+        return backConsumed || (backKeyLock <= 0 && super.onKeyDown(keyCode, event));
     }
 
     @Override
@@ -266,11 +264,11 @@ public class HtmlActivity extends Activity {
         adManager.bannerView.webView.onResume();
     }
 
-    public static void broadcastClick(HtmlActivity pa) {
-        Intent it = new Intent(InterstitialAction.INTERSTITIAL_AD_CLICKED.actionFor(pa.pid));
-        it.putExtra("adid", pa.adData.getId());
-        it.putExtra("logid", pa.adInfo.logId);
-        LocalBroadcastManager.getInstance(pa).sendBroadcast(it);
+    public static void broadcastClick(HtmlActivity activity) {
+        Intent it = new Intent(InterstitialAction.INTERSTITIAL_AD_CLICKED.actionFor(activity.pid));
+        it.putExtra("adid", activity.adData.getId());
+        it.putExtra("logid", activity.adInfo.logId);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(it);
     }
 
     public static void start(android.content.Context context, int pid, AdPresenter presenter) {
