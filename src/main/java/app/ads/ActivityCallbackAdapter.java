@@ -5,7 +5,7 @@ import app.ads.core.model.AdDetails;
 import com.duapps.ad.InterstitialAdActivity;
 
 /**
- * Page listener for InterstitialAdActivity. Only onStop, the ad's click, acts: it sends the
+ * Page listener for InterstitialAdActivity. Only onAdClicked, the ad's click, acts: it sends the
  * clicked broadcast and passes to InterstitialAdActivity.dismiss. Navigation and page-load events
  * are ignored.
  */
@@ -18,15 +18,15 @@ public final class ActivityCallbackAdapter
     }
 
     @Override
-    public final void onNavigate(AdContent content) {
+    public final void onAdError(AdContent content) {
     }
 
     @Override
-    public final void onPageLoad(AdDetails ad) {
+    public final void onAdLoaded(AdDetails ad) {
     }
 
     @Override
-    public final void onStop() {
+    public final void onAdClicked() {
         this.activity.broadcast(InterstitialAction.INTERSTITIAL_AD_CLICKED);
         InterstitialAdActivity.dismiss(this.activity);
     }

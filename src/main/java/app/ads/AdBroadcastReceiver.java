@@ -20,9 +20,9 @@ public final class AdBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         int pid = manager.placementId;
         if (InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(pid).equals(action)) {
-            manager.requestListener.notifyProgress();
+            manager.requestListener.onAdShown();
         } else if (InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(pid).equals(action)) {
-            manager.requestListener.notifyReady();
+            manager.requestListener.onAdDismissed();
         } else if (InterstitialAction.INTERSTITIAL_AD_CLICKED.actionFor(pid).equals(action)) {
             if (manager.callback != null) {
                 manager.callback.onClicked();

@@ -9,7 +9,7 @@ import app.ads.core.model.AdDetails;
 
 /**
  * The SDK's own ad: one AdConfig of a fetched ad list. A click on a registered view opens the ad
- * through AdClickHandler and is reported to the listener's onStop.
+ * through AdClickHandler and is reported to the listener's onAdClicked.
  */
 public class AdController implements AdDetails, View.OnClickListener {
     public final Context context;
@@ -30,7 +30,7 @@ public class AdController implements AdDetails, View.OnClickListener {
     public void onClick(View v) {
         new AdClickHandler(context).handleAdClick(new DownloadAdInfo(adInfo, placementId));
         if (listener != null) {
-            listener.onStop();
+            listener.onAdClicked();
         }
     }
 

@@ -54,7 +54,7 @@ public final class AdLoadCallback implements RequestCallback<AdResponse> {
         // getAdListener and getPageListener return the same field, so this null check covers the
         // call below. Nothing is forwarded after cancel.
         if (!adLoader.cancelled && NativeAdLoader2.getAdListener(adLoader) != null) {
-            NativeAdLoader2.getPageListener(adLoader).onNavigate(new AdContent(i, str));
+            NativeAdLoader2.getPageListener(adLoader).onAdError(new AdContent(i, str));
         }
     }
 

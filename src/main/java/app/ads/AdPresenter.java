@@ -98,7 +98,7 @@ public class AdPresenter {
 		}
 
 		if (!AdConfig2.isEnabled(context)) {
-			this.loadListener.onNavigate(AdContent.DISABLED);
+			this.loadListener.onAdError(AdContent.DISABLED);
 			return;
 		}
 		

@@ -63,8 +63,8 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	public Handler requestHandler;
 
 	public final String placement;
-	public AdConfig3 settings;
-	public AdCallback2 sink = new CacheEventHandler(this);
+	public WaterfallConfig settings;
+	public AdSourceSink sink = new CacheEventHandler(this);
 
 	public AdQueue2(Context context, int id, int mode, String placement) {
 		this.context = context;

@@ -43,7 +43,7 @@ public final class AdResultHandler implements RequestCallback {
 		this.host.showing = false;
 
 		if(!this.host.cancelled && NormalNativeCache.getCallback(this.host) != null) {
-			NormalNativeCache.getCallbackOwner(this.host).onNavigate(new AdContent(requestCode, message));
+			NormalNativeCache.getCallbackOwner(this.host).onAdError(new AdContent(requestCode, message));
 		}
 
 

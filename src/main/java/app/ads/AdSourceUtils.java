@@ -13,7 +13,7 @@ import app.ads.core.model.AdDetails;
 /**
  * Makes a placement's ad sources from its network keys: "download" NormalNativeCache, "dlh"
  * HighNativeCache, "cpmb" NativeAdLoader2, "inmobi" CachedAdLoader (the server's "i" ads),
- * "facebook" NativeAdCache, or InterstitialAdManager2 for an interstitial placement (needs the
+ * "facebook" NativeAdCache, or FacebookInterstitialCache for an interstitial placement (needs the
  * placement's ids in CacheRegistry) and "admob" NativeAdLoader (needs its unit id there). Other
  * keys are dropped.
  */
@@ -49,7 +49,7 @@ public final class AdSourceUtils {
      */
     public static long prepareAdapters(Context context, int placeId, int mode, List<String> keys,
             ConcurrentHashMap<String, BaseAd<AdDetails>> slots, String placement) {
-        AdConfig3 settings = PlacementConfigCache.getInstance(context).getConfig(placeId, true,
+        WaterfallConfig settings = PlacementConfigCache.getInstance(context).getConfig(placeId, true,
                 TextUtils.equals(placement, "offerwall"));
         long total = 0;
         for (int i = 0; i < keys.size(); i++) {
@@ -65,7 +65,7 @@ public final class AdSourceUtils {
             } else if ("inmobi".equals(key)) {
                 source = new CachedAdLoader(context, placeId, timeout, placement);
             } else if ("facebook".equals(key) && placement != null && placement.startsWith("interstitial")) {
-                source = new InterstitialAdManager2(context, placeId, timeout, mode, placement);
+                source = new FacebookInterstitialCache(context, placeId, timeout, mode, placement);
             } else if ("facebook".equals(key)) {
                 source = new NativeAdCache(context, placeId, timeout, mode, placement);
             } else {

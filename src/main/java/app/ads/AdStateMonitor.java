@@ -10,12 +10,12 @@ public final class AdStateMonitor {
         /**
          * The ad screen came up.
          */
-        void notifyProgress();
+        void onAdShown();
 
         /**
          * The ad screen was dismissed.
          */
-        void notifyReady();
+        void onAdDismissed();
 
         /**
          * The ad finished loading, or its preparation stopped; shows it or reports the failure.

@@ -6,7 +6,7 @@ public class BaseAd<T> {
     public Context context;
     public long expireTime;
     public int adType;
-    public AdCallback2 callback;
+    public AdSourceSink callback;
     public String placementId;
     /**
      * Runs during field initialization, before the constructor body sets context or placementId.

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ads.core.model.AdDetails;
 
-public final class CacheEventHandler implements AdCallback2 {
+public final class CacheEventHandler implements AdSourceSink {
 
 	public final AdQueue2 owner;
 	
@@ -11,7 +11,7 @@ public final class CacheEventHandler implements AdCallback2 {
 	}
 	
 	public void scheduleNotify() {
-		ListenerNotifyRunnable task = new ListenerNotifyRunnable(this);
+		ReportClickTask task = new ReportClickTask(this);
 		MainThread.mainHandler.post(task);
 	}
 	
@@ -22,11 +22,11 @@ public final class CacheEventHandler implements AdCallback2 {
 		if (MainThread.isMainThread()) {
 			PageListener listener = AdQueue2.getListener(owner);
 			if (listener != null) {
-				listener.onPageLoad(adDetails);
+				listener.onAdLoaded(adDetails);
 			}
 			AdQueue2.resetRequesting(owner);
 		} else {
-			ReportClickTask task = new ReportClickTask(this, adDetails);
+			ReportLoadedTask task = new ReportLoadedTask(this, adDetails);
 			MainThread.mainHandler.post(task);
 		}
 	}
@@ -39,7 +39,7 @@ public final class CacheEventHandler implements AdCallback2 {
 			if (MainThread.isMainThread()) {
 				PageListener listener = AdQueue2.getListener(owner);
 				if (listener != null) {
-					listener.onNavigate(s2);
+					listener.onAdError(s2);
 				}
 				AdQueue2.resetRequesting(owner);
 			} else {

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * next retry on the cache's worker handler.
  */
 public final class CacheLoadCallback
-        implements AdLoadCallback2 {
+        implements FacebookNativeAdListener {
     public final int retryCount;
     public final FacebookNativeAd ad;
     public final long startTime;
@@ -43,9 +43,9 @@ public final class CacheLoadCallback
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdClicked() {
         if (this.owner.adListener != null) {
-            this.owner.adListener.onStop();
+            this.owner.adListener.onAdClicked();
         }
     }
 
@@ -55,7 +55,7 @@ public final class CacheLoadCallback
         this.owner.loaded = true;
         this.finishLoad(errorCode);
         if ((!this.owner.cancelled) && (this.owner.adListener != null)) {
-            this.owner.adListener.onNavigate(new AdContent(errorCode, errorMsg));
+            this.owner.adListener.onAdError(new AdContent(errorCode, errorMsg));
         }
     }
 

@@ -110,7 +110,7 @@ public class CachedAdLoader extends BaseAd {
             loaded = true;
             showing = false;
             if (adListener != null) {
-                adListener.onNavigate(AdContent.NO_NETWORK);
+                adListener.onAdError(AdContent.NO_NETWORK);
             }
             return;
         }

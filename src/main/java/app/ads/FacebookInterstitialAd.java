@@ -117,9 +117,9 @@ public class FacebookInterstitialAd implements AdDetails, InterstitialAdListener
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Load failures reach the listener through onAdLoaded, carrying the SDK error code and
+        // Load failures reach the listener through onLoadError, carrying the SDK error code and
         // message.
-        listener.onAdLoaded(new AdContent(adError.getErrorCode(), adError.getErrorMessage()));
+        listener.onLoadError(new AdContent(adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class FacebookInterstitialAd implements AdDetails, InterstitialAdListener
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        listener.onClick();
+        listener.onDisplayed();
     }
 
     @Override
@@ -184,12 +184,12 @@ public class FacebookInterstitialAd implements AdDetails, InterstitialAdListener
 
     @Override
     public void onAdClicked(Ad ad) {
-        listener.onFinish();
+        listener.onClicked();
         Analytics.reportClick(context, position, placement);
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        listener.onShow();
+        listener.onImpression();
     }
 }

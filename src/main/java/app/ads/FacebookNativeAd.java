@@ -20,13 +20,13 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
     /**
      * Shared no-op listener, so callbacks never need a null check, including after destroy.
      */
-    public static final AdLoadCallback2 EMPTY_LISTENER = new NoOpAdLoadCallback();
+    public static final FacebookNativeAdListener EMPTY_LISTENER = new NoOpAdLoadCallback();
     public Context context;
     public NativeAd nativeAd;
     public int adSlot;
     public String placementId;
     public volatile boolean registered;
-    public AdLoadCallback2 listener = EMPTY_LISTENER;
+    public FacebookNativeAdListener listener = EMPTY_LISTENER;
     public volatile boolean destroyed = false;
     /**
      * 0 means not loaded; isValid then sees a delta of the whole epoch time, which fails against
@@ -172,7 +172,7 @@ public final class FacebookNativeAd implements AdDetails, AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        listener.onAdClosed();
+        listener.onAdClicked();
         Analytics.trackClick(context, adSlot, placementId);
     }
 

@@ -26,7 +26,7 @@ public final class FallbackFetchCallback implements RequestCallback<AdResponse> 
         host.showing = false;
         Context context = HighNativeCache.getContext(host);
         List<AdConfig> cacheList = HighNativeCache.filterValid(host, data.items);
-        // The filtered list is written but, unlike FetchCallback2, not persisted. The in-memory
+        // The filtered list is written but, unlike NormalNativeFetchCallback, not persisted. The in-memory
         // cache keeps at most 5 entries.
         AdCacheWriter.write(context, cacheList);
         final int clickableCount = cacheList.size();
@@ -59,7 +59,7 @@ public final class FallbackFetchCallback implements RequestCallback<AdResponse> 
         // There is no state check here: every failure reaches the listener unless the load is
         // cancelled.
         if (!host.cancelled && HighNativeCache.getCallback(host) != null) {
-            HighNativeCache.getCallbackOwner(host).onNavigate(new AdContent(statusCode, reason));
+            HighNativeCache.getCallbackOwner(host).onAdError(new AdContent(statusCode, reason));
         }
     }
 }

@@ -59,7 +59,7 @@ public class HighNativeCache extends BaseAd {
 			loaded = true;
 			showing = false;
 			if (adListener != null) {
-				adListener.onNavigate(AdContent.NETWORK_ERROR);
+				adListener.onAdError(AdContent.NETWORK_ERROR);
 			}
 			return;
 		}

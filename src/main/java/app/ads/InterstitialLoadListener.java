@@ -12,7 +12,7 @@ import app.tracking.events.Analytics;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class InterstitialLoadListener implements AdCallback {
-  public final InterstitialAdManager2 manager;
+  public final FacebookInterstitialCache manager;
 
   /** Shared by all listeners, so only one ready ad at a time checks and moves the next time. */
   public static final ReentrantLock nextTimeLock = new ReentrantLock();
@@ -25,7 +25,7 @@ public final class InterstitialLoadListener implements AdCallback {
   
   public final long startTime;
   
-  public InterstitialLoadListener(InterstitialAdManager2 manager, String paramString, long paramLong, FacebookInterstitialAd paramFacebookInterstitialAd, int paramInt1) {
+  public InterstitialLoadListener(FacebookInterstitialCache manager, String paramString, long paramLong, FacebookInterstitialAd paramFacebookInterstitialAd, int paramInt1) {
     this.manager = manager;
     this.startTime = paramLong;
     this.retriesLeft = paramInt1;
@@ -36,10 +36,10 @@ public final class InterstitialLoadListener implements AdCallback {
    * success with retries left also posts message 2. Only at zero does it clear manager.loading.
    */
   public final void reportLoad(int paramInt) {
-        AdStats.record(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getAdType(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
-        String str1 = InterstitialAdManager2.logTag;
+        AdStats.record(FacebookInterstitialCache.getContext(this.manager), FacebookInterstitialCache.getAdType(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
+        String str1 = FacebookInterstitialCache.logTag;
         if (this.retriesLeft > 0) {
-          Message message = InterstitialAdManager2.getHandler(this.manager).obtainMessage(2, this.retriesLeft - 1, 0);
+          Message message = FacebookInterstitialCache.getHandler(this.manager).obtainMessage(2, this.retriesLeft - 1, 0);
           message.sendToTarget();
         } else {
           this.manager.loading = false;
@@ -47,74 +47,74 @@ public final class InterstitialLoadListener implements AdCallback {
   }
   
   @Override
-  public final void onAdLoaded(AdContent paramAdContent) {
-        String str1 = InterstitialAdManager2.logTag;
+  public final void onLoadError(AdContent paramAdContent) {
+        String str1 = FacebookInterstitialCache.logTag;
         int errorCode = paramAdContent.code;
         String str2 = paramAdContent.message;
         // loaded is set and the code is reported even when the content carries an error.
         this.manager.loaded = true;
         reportLoad(paramAdContent.code);
         // Failure is passed on only when nothing is showing and a listener is set.
-        if (!this.manager.showing && InterstitialAdManager2.getListener(this.manager) != null) {
-          InterstitialAdManager2.getListener(this.manager).onNavigate(paramAdContent);
+        if (!this.manager.showing && FacebookInterstitialCache.getListener(this.manager) != null) {
+          FacebookInterstitialCache.getListener(this.manager).onAdError(paramAdContent);
           return;
         } 
   }
   
   @Override
   public final void onAdReady(AdDetails paramAdDetails) {
-        String str1 = InterstitialAdManager2.logTag;
+        String str1 = FacebookInterstitialCache.logTag;
         ReentrantLock reentrantLock = nextTimeLock;
         try {
           reentrantLock.lock();
-          int nextTime = AdConfig2.getNextTime(InterstitialAdManager2.getContext(this.manager));
+          int nextTime = AdConfig2.getNextTime(FacebookInterstitialCache.getContext(this.manager));
           // Compares epoch seconds with the stored next time, so the load event goes out at most
           // once per 86400 s. Sent at t, the next one is allowed after t + 86400.
           int i = (int)(System.currentTimeMillis() / 1000L);
           if (i > nextTime) {
-            Analytics.trackAdLoad(InterstitialAdManager2.getContext(this.manager), InterstitialAdManager2.getAdType(this.manager), InterstitialAdManager2.getEventId(this.manager).toString(), this.manager.placementId);
-            AdConfig2.setNextTime(InterstitialAdManager2.getContext(this.manager), i + 86400);
+            Analytics.trackAdLoad(FacebookInterstitialCache.getContext(this.manager), FacebookInterstitialCache.getAdType(this.manager), FacebookInterstitialCache.getEventId(this.manager).toString(), this.manager.placementId);
+            AdConfig2.setNextTime(FacebookInterstitialCache.getContext(this.manager), i + 86400);
           } 
         } finally {
           reentrantLock.unlock();
         } 
-        AdConfig2.markAdShown(InterstitialAdManager2.getContext(this.manager));
-        AdConfig2.recordAdShown(InterstitialAdManager2.getContext(this.manager));
-        synchronized (InterstitialAdManager2.getLoadedAds(this.manager)) {
+        AdConfig2.markAdShown(FacebookInterstitialCache.getContext(this.manager));
+        AdConfig2.recordAdShown(FacebookInterstitialCache.getContext(this.manager));
+        synchronized (FacebookInterstitialCache.getLoadedAds(this.manager)) {
           // The ready ad must be a FacebookInterstitialAd or the cast throws. The shared list is
           // synchronized on itself.
-          InterstitialAdManager2.getLoadedAds(this.manager).add((FacebookInterstitialAd)paramAdDetails);
+          FacebookInterstitialCache.getLoadedAds(this.manager).add((FacebookInterstitialAd)paramAdDetails);
         } 
         reportLoad(200);
   }
   
   @Override
-  public final void onClick() {
-        String str = InterstitialAdManager2.logTag;
+  public final void onDisplayed() {
+        String str = FacebookInterstitialCache.logTag;
         // A local broadcast keyed by id, so only receivers registered for that id react.
-        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(InterstitialAdManager2.getAdType(this.manager)));
-        LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(FacebookInterstitialCache.getAdType(this.manager)));
+        LocalBroadcastManager.getInstance(FacebookInterstitialCache.getContext(this.manager)).sendBroadcast(intent);
   }
   
   @Override
   public final void onDismiss() {
-        String str = InterstitialAdManager2.logTag;
-        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(InterstitialAdManager2.getAdType(this.manager)));
-        LocalBroadcastManager.getInstance(InterstitialAdManager2.getContext(this.manager)).sendBroadcast(intent);
+        String str = FacebookInterstitialCache.logTag;
+        Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(FacebookInterstitialCache.getAdType(this.manager)));
+        LocalBroadcastManager.getInstance(FacebookInterstitialCache.getContext(this.manager)).sendBroadcast(intent);
   }
   
   @Override
-  public final void onFinish() {
-        String str = InterstitialAdManager2.logTag;
-        // onStop is delivered only while the manager has a listener.
-        if (InterstitialAdManager2.getListener(this.manager) != null) {
-          InterstitialAdManager2.getListener(this.manager).onStop();
+  public final void onClicked() {
+        String str = FacebookInterstitialCache.logTag;
+        // onAdClicked is delivered only while the manager has a listener.
+        if (FacebookInterstitialCache.getListener(this.manager) != null) {
+          FacebookInterstitialCache.getListener(this.manager).onAdClicked();
           return;
         } 
   }
   
   @Override
-  public final void onShow() {
-    String str = InterstitialAdManager2.logTag;
+  public final void onImpression() {
+    String str = FacebookInterstitialCache.logTag;
   }
 }

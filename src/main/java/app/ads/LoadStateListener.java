@@ -15,7 +15,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
     }
 
     @Override
-    public final void notifyProgress() {
+    public final void onAdShown() {
         long now = System.currentTimeMillis();
         // Calls within 50 ms of the last onAdPresent are dropped. The time is updated only when a
         // callback is present.
@@ -27,7 +27,7 @@ public final class LoadStateListener implements AdStateMonitor.Listener {
     }
 
     @Override
-    public final void notifyReady() {
+    public final void onAdDismissed() {
         long now = System.currentTimeMillis();
         // Calls within 50 ms of the last request are dropped. The time is updated even without a
         // callback.

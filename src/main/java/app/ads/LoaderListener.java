@@ -4,7 +4,7 @@ import app.ads.core.model.AdDetails;
 
 /**
  * The presenter's listener on its queue: keeps the ad that arrives and tells the presenter's
- * AdLoadListener of it, of a failure, or of a click (onStop).
+ * AdLoadListener of it, of a failure, or of a click (onAdClicked).
  */
 public final class LoaderListener implements PageListener {
     public final AdPresenter presenter;
@@ -14,14 +14,14 @@ public final class LoaderListener implements PageListener {
     }
 
     @Override
-    public void onNavigate(AdContent adContent) {
+    public void onAdError(AdContent adContent) {
         if (presenter.adListener != null) {
             presenter.adListener.onAdError(presenter, adContent);
         }
     }
 
     @Override
-    public void onPageLoad(AdDetails ad) {
+    public void onAdLoaded(AdDetails ad) {
         presenter.ad = ad;
         if (presenter.adListener != null) {
             presenter.adListener.onAdReady(presenter);
@@ -29,7 +29,7 @@ public final class LoaderListener implements PageListener {
     }
 
     @Override
-    public void onStop() {
+    public void onAdClicked() {
         if (presenter.adListener != null) {
             presenter.adListener.onAdClicked(presenter);
         }

@@ -165,7 +165,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
     if (statusCode != 200) {
       loader.loaded = true;
       if (!loader.cancelled && loader.adListener != null) {
-        loader.adListener.onNavigate(new AdContent(statusCode, "AdMob load failed"));
+        loader.adListener.onAdError(new AdContent(statusCode, "AdMob load failed"));
       }
     }
   }

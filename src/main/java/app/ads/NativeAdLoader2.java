@@ -113,7 +113,7 @@ public class NativeAdLoader2 extends BaseAd {
             loaded = true;
             showing = false;
             if (adListener != null) {
-                adListener.onNavigate(AdContent.NO_NETWORK);
+                adListener.onAdError(AdContent.NO_NETWORK);
             }
             return;
         }

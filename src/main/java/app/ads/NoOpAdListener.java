@@ -8,11 +8,11 @@ import app.ads.core.model.AdDetails;
  */
 public final class NoOpAdListener implements AdCallback {
     @Override
-    public final void onShow() {
+    public final void onImpression() {
     }
 
     @Override
-    public final void onAdLoaded(AdContent content) {
+    public final void onLoadError(AdContent content) {
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class NoOpAdListener implements AdCallback {
     }
 
     @Override
-    public final void onClick() {
+    public final void onDisplayed() {
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class NoOpAdListener implements AdCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onClicked() {
     }
 }

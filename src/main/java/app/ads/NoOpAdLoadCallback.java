@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Ignores every callback, so a FacebookNativeAd never needs a null check on its listener.
  */
-public final class NoOpAdLoadCallback implements AdLoadCallback2 {
+public final class NoOpAdLoadCallback implements FacebookNativeAdListener {
     @Override
     public final void onLoadSuccess() {
     }
@@ -13,6 +13,6 @@ public final class NoOpAdLoadCallback implements AdLoadCallback2 {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdClicked() {
     }
 }

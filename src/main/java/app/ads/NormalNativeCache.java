@@ -40,7 +40,7 @@ public class NormalNativeCache extends BaseAd {
 	
 	public final List<AdConfig> cache = Collections.synchronizedList(new LinkedList<AdConfig>());
 	
-	public RequestCallback<AdResponse> loadListener = new FetchCallback2(this);
+	public RequestCallback<AdResponse> loadListener = new NormalNativeFetchCallback(this);
 	
 	public AdContent state2;
 	
@@ -75,7 +75,7 @@ public class NormalNativeCache extends BaseAd {
 			state2 = AdContent.NETWORK_ERROR;
 			showing = false;
 			if (adListener != null) {
-				adListener.onNavigate(state2);
+				adListener.onAdError(state2);
 			}
 			return;
 		}

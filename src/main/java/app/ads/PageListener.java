@@ -6,9 +6,9 @@ import app.ads.core.model.AdDetails;
  * Load listener of an ad source or a queue.
  */
 public interface PageListener {
-    void onNavigate(AdContent adContent);
+    void onAdError(AdContent adContent);
 
-    void onPageLoad(AdDetails ad);
+    void onAdLoaded(AdDetails ad);
 
-    void onStop();
+    void onAdClicked();
 }

@@ -19,7 +19,7 @@ public class PlacementConfigCache {
 
 	public Context context;
 	
-	public SparseArray<AdConfig3> cache = new SparseArray<AdConfig3>();
+	public SparseArray<WaterfallConfig> cache = new SparseArray<WaterfallConfig>();
 
 	public PlacementConfigCache(Context context) {
 		this.context = context;
@@ -40,7 +40,7 @@ public class PlacementConfigCache {
 	 * The lock is not held while reading and parsing, so concurrent calls for one pid may each
 	 * build a config, and the later put wins.
 	 */
-	public final AdConfig3 getConfig(int pid, boolean mobFoxSupported, boolean initCache) {
+	public final WaterfallConfig getConfig(int pid, boolean mobFoxSupported, boolean initCache) {
 		synchronized (cache) {
 			int index = cache.indexOfKey(pid);
 			if (index >= 0) {
@@ -50,21 +50,21 @@ public class PlacementConfigCache {
 			}
 		}
 		String json = AdUtils.getConfigJson(context, pid);
-		AdConfig3 config = null;
+		WaterfallConfig config = null;
 		boolean parsed = false;
 
 		try {
 			// An empty or malformed stored value falls through to the defaults below.
 			if (!TextUtils.isEmpty(json)) {
 				JSONObject jsonObj = new JSONObject(json);
-				config = AdConfig3.fromJson(jsonObj);
+				config = WaterfallConfig.fromJson(jsonObj);
 				parsed = true;
 			}
 		} catch (JSONException e) {
 		}
 		// Falls back to the default networks when no stored config could be read.
 		if (!parsed) {
-			config = new AdConfig3();
+			config = new WaterfallConfig();
 			config.networks = new ArrayList<String>(2);
 			config.networks.add("facebook");
 			config.networks.add("download");

@@ -1,27 +1,21 @@
 package app.ads;
 
-import app.ads.core.model.AdDetails;
-
 /**
- * 将加载到的广告回调给监听者的任务
+ * Calls onAdClicked on the queue's page listener, if one is set.
  */
 public final class ReportClickTask implements Runnable {
-    public final CacheEventHandler owner;
-    public final AdDetails ad;
-
-    public ReportClickTask(CacheEventHandler owner, AdDetails ad) {
-        this.owner = owner;
-        this.ad = ad;
-    }
-
-    @Override
-    public final void run() {
-        // The listener, if any, is called before the requesting flag is cleared. The flag is
-        // cleared even when there is no listener.
-        PageListener callback = AdQueue2.getListener(owner.owner);
-        if (callback != null) {
-            callback.onPageLoad(ad);
-        }
-        AdQueue2.resetRequesting(owner.owner);
-    }
+	
+	public final CacheEventHandler owner;
+	
+	public ReportClickTask(CacheEventHandler owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		PageListener listener = AdQueue2.getListener(owner.owner);
+		if (listener != null) {
+			listener.onAdClicked();
+		}
+	}
 }

@@ -18,7 +18,7 @@ public final class ReportFailureTask implements Runnable {
         // not a listener exists.
         PageListener callback = AdQueue2.getListener(owner.owner);
         if (callback != null) {
-            callback.onNavigate(result);
+            callback.onAdError(result);
         }
         AdQueue2.resetRequesting(owner.owner);
     }

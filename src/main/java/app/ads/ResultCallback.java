@@ -27,7 +27,7 @@ public final class ResultCallback implements RequestCallback {
         this.owner.loaded = true;
         this.owner.showing = false;
         if (!this.owner.cancelled && CachedAdLoader.getCallback(this.owner) != null) {
-            CachedAdLoader.getCallbackOwner(this.owner).onNavigate(new AdContent(i, str));
+            CachedAdLoader.getCallbackOwner(this.owner).onAdError(new AdContent(i, str));
         }
     }
 

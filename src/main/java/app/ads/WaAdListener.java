@@ -10,7 +10,7 @@ public final class WaAdListener implements PageListener {
   }
   
   @Override
-  public final void onNavigate(AdContent adContent) {
+  public final void onAdError(AdContent adContent) {
     if (ad.callback != null) {
     boolean bool = ad.clickable;
     if (bool)
@@ -19,10 +19,10 @@ public final class WaAdListener implements PageListener {
   }
   
   @Override
-  public final void onPageLoad(AdDetails adContent) {}
+  public final void onAdLoaded(AdDetails adContent) {}
   
   @Override
-  public final void onStop() {
+  public final void onAdClicked() {
     if (ad.callback != null)
     	ad.callback.scheduleNotify();
   }

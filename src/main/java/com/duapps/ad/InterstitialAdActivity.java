@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.ActivityCallbackAdapter;
 import app.ads.AdCache3;
-import app.ads.CloseClickListener2;
+import app.ads.DismissClickListener;
 import app.ads.ImageLoader;
 import app.ads.InterstitialAction;
 import app.ads.InterstitialAdManager;
@@ -75,7 +75,7 @@ public class InterstitialAdActivity extends Activity {
         desc.setText(ad.getBody());
         btn.setText(ad.getAdCallToAction());
         ImageLoader.getInstance().display(ad.getIconUrl(), icon, null);
-        findViewById(ViewIds.close).setOnClickListener(new CloseClickListener2(this));
+        findViewById(ViewIds.close).setOnClickListener(new DismissClickListener(this));
         ad.setListener(new ActivityCallbackAdapter(this));
         // STRICT: only the button clicks; SELECTED: button, icon and title; otherwise the whole ad.
         if (ctaArea == InterstitialAdManager.CtaArea.STRICT) {

@@ -48,9 +48,9 @@ public class BroadcastLoader extends BroadcastReceiver {
             return;
         }
         if (ACTION_SHOW.equals(intent.getAction())) {
-            listener.notifyProgress();
+            listener.onAdShown();
         } else if (ACTION_DISMISS.equals(intent.getAction())) {
-            listener.notifyReady();
+            listener.onAdDismissed();
             if (this.context != null) {
                 LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this);
             }

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 拉取广告后更新缓存的回调
  */
-public final class FetchCallback2 implements RequestCallback<AdResponse> {
+public final class NormalNativeFetchCallback implements RequestCallback<AdResponse> {
     public final NormalNativeCache host;
 
-    public FetchCallback2(NormalNativeCache host) {
+    public NormalNativeFetchCallback(NormalNativeCache host) {
         this.host = host;
     }
 
@@ -61,7 +61,7 @@ public final class FetchCallback2 implements RequestCallback<AdResponse> {
         // loaded and state2 are always set, but the listener is told only when state is 0, the
         // load is not cancelled and a callback exists.
         if (host.state == 0 && !host.cancelled && NormalNativeCache.getCallback(host) != null) {
-            NormalNativeCache.getCallbackOwner(host).onNavigate(new AdContent(statusCode, reason));
+            NormalNativeCache.getCallbackOwner(host).onAdError(new AdContent(statusCode, reason));
         }
     }
 }

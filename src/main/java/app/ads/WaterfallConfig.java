@@ -12,12 +12,12 @@ import java.util.Map;
  * Waterfall config of one placement: its networks in order and each network's timeout in ms, read
  * from {"networks": ["download", ...], "timeouts": {"download": 2000, ...}}.
  */
-public class AdConfig3 {
+public class WaterfallConfig {
     public List<String> networks = new ArrayList<String>();
     public Map<String, Long> timeouts = new HashMap<String, Long>();
 
-    public static AdConfig3 fromJson(JSONObject json) {
-        AdConfig3 config = new AdConfig3();
+    public static WaterfallConfig fromJson(JSONObject json) {
+        WaterfallConfig config = new WaterfallConfig();
         JSONArray list = json.optJSONArray("networks");
         for (int i = 0; list != null && i < list.length(); i++) {
             config.networks.add(list.optString(i));

@@ -6,12 +6,12 @@ import com.duapps.ad.InterstitialAdActivity;
 
 /**
  * Close button listener. A click passes to InterstitialAdActivity.dismiss, the same call
- * ActivityCallbackAdapter makes in onStop.
+ * ActivityCallbackAdapter makes in onAdClicked.
  */
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class DismissClickListener implements View.OnClickListener {
     public final InterstitialAdActivity activity;
 
-    public CloseClickListener2(InterstitialAdActivity activity) {
+    public DismissClickListener(InterstitialAdActivity activity) {
         this.activity = activity;
     }
 

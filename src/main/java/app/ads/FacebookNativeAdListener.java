@@ -3,10 +3,10 @@ package app.ads;
 /**
  * Listener of one FacebookNativeAd: load success, load error and click.
  */
-public interface AdLoadCallback2 {
+public interface FacebookNativeAdListener {
     void onLoadSuccess();
 
     void onLoadError(int errorCode, String errorMsg);
 
-    void onAdClosed();
+    void onAdClicked();
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * HandlerThread like NativeAdCache. Message 0 checks the pool and starts a fill while none is
  * loading; message 2 loads one ad and carries the remaining count in arg1.
  */
-public class InterstitialAdManager2 extends BaseAd implements Handler.Callback {
+public class FacebookInterstitialCache extends BaseAd implements Handler.Callback {
     public static final String logTag = "fi";
     public final List<String> placementIds = new ArrayList<>();
     public final List<FacebookInterstitialAd> loadedAds = new LinkedList<>();
@@ -25,7 +25,7 @@ public class InterstitialAdManager2 extends BaseAd implements Handler.Callback {
     public int rotationIndex;
     public Handler workerHandler;
 
-    public InterstitialAdManager2(Context context, int pid, long timeout, int preloadCount, String sid) {
+    public FacebookInterstitialCache(Context context, int pid, long timeout, int preloadCount, String sid) {
         super(context.getApplicationContext(), pid, timeout, sid);
         List<String> ids = CacheRegistry.getInstance(this.context).getPlacementIds(pid);
         if (ids != null) {
@@ -129,27 +129,27 @@ public class InterstitialAdManager2 extends BaseAd implements Handler.Callback {
         return preloadCount;
     }
 
-    public static Context getContext(InterstitialAdManager2 manager) {
+    public static Context getContext(FacebookInterstitialCache manager) {
         return manager.context;
     }
 
-    public static int getAdType(InterstitialAdManager2 manager) {
+    public static int getAdType(FacebookInterstitialCache manager) {
         return manager.adType;
     }
 
-    public static Handler getHandler(InterstitialAdManager2 manager) {
+    public static Handler getHandler(FacebookInterstitialCache manager) {
         return manager.workerHandler;
     }
 
-    public static PageListener getListener(InterstitialAdManager2 manager) {
+    public static PageListener getListener(FacebookInterstitialCache manager) {
         return manager.adListener;
     }
 
-    public static List<String> getEventId(InterstitialAdManager2 manager) {
+    public static List<String> getEventId(FacebookInterstitialCache manager) {
         return manager.placementIds;
     }
 
-    public static List<FacebookInterstitialAd> getLoadedAds(InterstitialAdManager2 manager) {
+    public static List<FacebookInterstitialAd> getLoadedAds(FacebookInterstitialCache manager) {
         return manager.loadedAds;
     }
 }
