@@ -47,7 +47,7 @@ public class AdPreloader {
       // Uses the receiver built above, so it must be created before this call. A registration
       // failure leaves the preloader working without preparse updates.
       LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver,
-          new IntentFilter("action_notify_preparse_cache_result"));
+          new IntentFilter(WebViewHandler.ACTION_PREPARSE_RESULT));
     } catch (Exception e) {
       // Registration failures are ignored.
     }

@@ -35,7 +35,7 @@ public class AdPresenter {
 		this.cached = caches.eternalPlaces.indexOfKey(placeId) >= 0 || caches.persistentPlaces.indexOfKey(placeId) >= 0;
 		this.context = context;
 		this.placeId = placeId;
-		this.loader = (AdQueue2) ItemFactory.getInstance(context.getApplicationContext()).create(this.placeId, mday, fullscreen, adType);
+		this.loader = ItemFactory.getInstance(context.getApplicationContext()).create(this.placeId, mday, fullscreen, adType);
 
 		if (placements != null && placements.size() > 0) {
 			// Placement ids are passed on only when the "facebook" source is a NativeAdCache.

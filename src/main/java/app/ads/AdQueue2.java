@@ -136,10 +136,10 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 
 				long waitMs = settings.getDelay(nextKey);
 
-				Message mm = requestHandler.obtainMessage();
-				mm.what = 101;
-				mm.obj = nextKey;
-				requestHandler.sendMessageDelayed(mm, waitMs);
+				Message msg = requestHandler.obtainMessage();
+				msg.what = 101;
+				msg.obj = nextKey;
+				requestHandler.sendMessageDelayed(msg, waitMs);
 
 				initialPriority -= next.getType();
 				if (initialPriority <= 0) {
@@ -234,7 +234,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 			synchronized (keys) {
 				for (String key : keys) {
 					if (cancelled) {
-						((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.DEFAULT);
+						sink.onCacheFailed(NoAd.INSTANCE, AdContent.DEFAULT);
 						break;
 					}
 
@@ -247,7 +247,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 					// stop when reached timeout
 					if (timeCost > timeoutMs) {
 						timeOut = true;
-						((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.TIMEOUT);
+						sink.onCacheFailed(NoAd.INSTANCE, AdContent.TIMEOUT);
 						break;
 					}
 					
@@ -272,7 +272,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 							if (onTime) {
 								ad = adapter.getAdObject();
 								if (ad != null) {
-									((CacheEventHandler) sink).onAdReady(ad);
+									sink.onAdReady(ad);
 									timeOut = true;
 									break;
 								}
@@ -316,16 +316,16 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 
 					// 所有缓存任务都已经结束
 					if (finishedKeys.size() == slots.keySet().size()) {
-						int avaliable = 0;
-						AdContent ed1 = AdContent.DEFAULT;
+						int available = 0;
+						AdContent downloadError = AdContent.DEFAULT;
 						Set<String> set = slots.keySet();
 						for (String akey : set) {
 							if (TextUtils.equals(akey, "download")) {
-								NormalNativeCache cacher = (NormalNativeCache) slots.get(akey);
-								if (cacher.loaded) {
-									AdContent state = cacher.state2;
+								NormalNativeCache downloadSource = (NormalNativeCache) slots.get(akey);
+								if (downloadSource.loaded) {
+									AdContent state = downloadSource.state2;
 									if (state != null) {
-										ed1 = state;
+										downloadError = state;
 									}
 								}
 							}
@@ -333,13 +333,13 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 							if (TextUtils.equals(akey, "download") || TextUtils.equals(akey, "dlh")) {
 								continue;
 							}
-							++ avaliable;
+							++ available;
 						}
 
-						if (avaliable == 0) {
-							((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, ed1);
+						if (available == 0) {
+							sink.onCacheFailed(NoAd.INSTANCE, downloadError);
 						} else {
-							((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.DEFAULT);
+							sink.onCacheFailed(NoAd.INSTANCE, AdContent.DEFAULT);
 						}
 						timeOut = true;
 						break;
@@ -352,15 +352,15 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 	public void startLoading() {
 		if (!CommonUtils.isNetworkAvailable(context)) {
 			if (AdConfig2.isOffline(context)) {
-				((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.OFFLINE);
+				sink.onCacheFailed(NoAd.INSTANCE, AdContent.OFFLINE);
 			} else {
-				((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.NO_NETWORK);
+				sink.onCacheFailed(NoAd.INSTANCE, AdContent.NO_NETWORK);
 			}
 			return;
 		}
 
 		if (keys.size() == 0) {
-			((CacheEventHandler) sink).onCacheFailed(NoAd.INSTANCE, AdContent.NO_AD);
+			sink.onCacheFailed(NoAd.INSTANCE, AdContent.NO_AD);
 			return;
 		}
 
@@ -430,7 +430,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 					if (adapter.getPriority() > 0) {
 						AdDetails ad = adapter.getAdObject();
 						if (ad != null) {
-							((CacheEventHandler) sink).onAdReady(ad);
+							sink.onAdReady(ad);
 							return true;
 						}
 					}

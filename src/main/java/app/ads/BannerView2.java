@@ -40,8 +40,8 @@ public final class BannerView2 extends OfferItemView implements View.OnClickList
      */
     public void bind() {
         LayoutInflater.from(context).inflate(Layouts.duapps_ad_offer_wall_topic_banner, this);
-        pager = (ViewPager) findViewById(ViewIds.viewpager);
-        indicators = (ViewGroup) findViewById(ViewIds.indicator);
+        pager = findViewById(ViewIds.viewpager);
+        indicators = findViewById(ViewIds.indicator);
         adapter = new BannerAdapter(this);
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new BannerPageListener(this));
@@ -143,7 +143,7 @@ public final class BannerView2 extends OfferItemView implements View.OnClickList
         public Object instantiateItem(ViewGroup container, int position) {
             AdDetails ad = banner.offers.get(position % getRealCount());
             View item = LayoutInflater.from(banner.context).inflate(Layouts.duapps_ad_offer_wall_topic_banner_item, container, false);
-            ImageView image = (ImageView) item.findViewById(ViewIds.image);
+            ImageView image = item.findViewById(ViewIds.image);
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.display(ad.getAdIconUrl(), image, imageLoader.imageCallback);
             ((TextView) item.findViewById(ViewIds.title)).setText(ad.getAdTitle());

@@ -11,7 +11,7 @@ import android.view.View;
  */
 public final class ClickGestureDetector extends GestureDetector {
     public final View view;
-    public final ScrollTracker touchListener;
+    public final ScrollTracker scrollTracker;
     public HostBridge listener;
 
     public ClickGestureDetector(Context context, View view) {
@@ -21,7 +21,7 @@ public final class ClickGestureDetector extends GestureDetector {
     private ClickGestureDetector(Context context, View view, ScrollTracker tracker) {
         super(context, tracker);
         this.view = view;
-        this.touchListener = tracker;
+        this.scrollTracker = tracker;
     }
 
     public static boolean isInsideView(MotionEvent event, View view) {

@@ -76,31 +76,31 @@ public class EmulatorDetector {
     public final boolean isEmulator() {
         // Each check runs only while no earlier one has matched, so code and reason describe the
         // first match. They are logged only when a check matched.
-        EmulatorReport emuDetector = EmulatorReport.getInstance(appContext);
-        boolean checkResult = emuDetector.hasQEmuProps();
+        EmulatorReport report = EmulatorReport.getInstance(appContext);
+        boolean checkResult = report.hasQEmuProps();
         if (!checkResult) {
-            checkResult |= emuDetector.hasEmulatorBuild();
+            checkResult |= report.hasEmulatorBuild();
         }
         if (!checkResult) {
-            checkResult |= emuDetector.hasPipes();
+            checkResult |= report.hasPipes();
         }
         if (!checkResult) {
-            checkResult |= emuDetector.hasQEmuDrivers();
+            checkResult |= report.hasQEmuDrivers();
         }
         if (!checkResult) {
-            checkResult |= emuDetector.isGenyFiles();
+            checkResult |= report.hasGenyFiles();
         }
         if (!checkResult) {
-            checkResult |= emuDetector.hasAdbInEmulator();
+            checkResult |= report.hasAdbInEmulator();
         }
         // check operator name
         if (PermissionChecker.hasAllPermissions(appContext, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             if (!checkResult) {
-                checkResult |= emuDetector.isOperatorNameAndroid();
+                checkResult |= report.isOperatorNameAndroid();
             }
         }
         if (checkResult) {
-            AdStats.logDetection(emuDetector.context, emuDetector.code, emuDetector.reason);
+            AdStats.logDetection(report.context, report.code, report.reason);
         }
         return checkResult;
     }
@@ -233,19 +233,19 @@ public class EmulatorDetector {
          * 运营商名称为空或为android时视为模拟器
          */
         boolean isOperatorNameAndroid() {
-            boolean reuslt = false;
-            String szOperatorName;
-            TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephonyManager == null) {
+            boolean result = false;
+            String operatorName;
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager == null) {
                 return false;
             }
-            szOperatorName = mTelephonyManager.getNetworkOperatorName();
+            operatorName = telephonyManager.getNetworkOperatorName();
             // A null name or "android" in any case matches; an empty name does not. code and
             // reason are set even when there is no match.
-            reuslt = szOperatorName == null || szOperatorName.equalsIgnoreCase("android");
-            this.reason = "isOperatorNameAndroid " + szOperatorName;
+            result = operatorName == null || operatorName.equalsIgnoreCase("android");
+            this.reason = "isOperatorNameAndroid " + operatorName;
             this.code = 9;
-            return reuslt;
+            return result;
         }
 
         /**
@@ -323,10 +323,10 @@ public class EmulatorDetector {
          */
         boolean hasPipes() {
             boolean result = false;
-            for (String pipes : qemuPipePaths) {
-                File qemu_socket = new File(pipes);
-                if (qemu_socket.exists()) {
-                    this.reason = "hasPipes " + pipes;
+            for (String path : qemuPipePaths) {
+                File file = new File(path);
+                if (file.exists()) {
+                    this.reason = "hasPipes " + path;
                     this.code = 1;
                     result = true;
                     break;
@@ -376,12 +376,12 @@ public class EmulatorDetector {
         /**
          * 检测genymotion相关文件
          */
-        boolean isGenyFiles() {
+        boolean hasGenyFiles() {
             boolean result = false;
-            for (String pipes : genyPaths) {
-                File qemu_socket = new File(pipes);
-                if (qemu_socket.exists()) {
-                    this.reason = "hasGenyFiles " + pipes;
+            for (String path : genyPaths) {
+                File file = new File(path);
+                if (file.exists()) {
+                    this.reason = "hasGenyFiles " + path;
                     this.code = 3;
                     result = true;
                     break;

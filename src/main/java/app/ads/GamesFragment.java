@@ -152,8 +152,8 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
     @Override
     public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.duapps_ad_offer_wall_games_layout, container, false);
-        this.listView = (ListView)view.findViewById(ViewIds.duapps_ad_offer_wall_lv);
-        this.loadingView = (LoadingView)view.findViewById(ViewIds.duapps_ad_offer_wall_loading);
+        this.listView = view.findViewById(ViewIds.duapps_ad_offer_wall_lv);
+        this.loadingView = view.findViewById(ViewIds.duapps_ad_offer_wall_loading);
         this.headerLayout = (HeaderLayout)inflater.inflate(Layouts.duapps_ad_offer_wall_fragment_header_container, this.listView, false);
         this.loadMoreFooter = (PullUpForMore)inflater.inflate(Layouts.duapps_ad_offer_wall_load_more_footer, this.listView, false);
         this.adapter = new OfferAdapter(this.context, this.offers, this.pid);

@@ -398,12 +398,12 @@ public class InterstitialAdManager {
                 id = (Long)extras.get("broadcastIdentifier");
             } catch (ClassCastException e) {
                 AdErrorCode errorCode = AdErrorCode.INTERNAL_ERROR;
-                ((LoadStateListener)callback).checkAdState();
+                callback.checkAdState();
                 return;
             }
             if(id == null){
                 AdErrorCode errorCode = AdErrorCode.INTERNAL_ERROR;
-                ((LoadStateListener)callback).checkAdState();
+                callback.checkAdState();
                 return;
             }
             config.loadTime = id.longValue();
@@ -417,7 +417,7 @@ public class InterstitialAdManager {
 
         } else {
             AdErrorCode errorCode = AdErrorCode.NETWORK_INVALID_STATE;
-            ((LoadStateListener)callback).checkAdState();
+            callback.checkAdState();
         }
 
     }

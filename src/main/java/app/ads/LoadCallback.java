@@ -27,7 +27,7 @@ public final class LoadCallback extends Http.HttpCallback {
     public final void onFailure(int code, String message) {
         String tag = AdFetcher.TAG;
         // The caller always sees a network error (2001), whatever the HTTP code.
-        parent.callback.onError(2001, AdContent.ERROR_NETWORK.message);
+        parent.callback.onError(AdContent.ERROR_NETWORK.code, AdContent.ERROR_NETWORK.message);
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
         // A 204 is not logged as a download failure, but its timing is still reported below.
         if (code != 204) {
@@ -107,7 +107,7 @@ public final class LoadCallback extends Http.HttpCallback {
             String tag = AdFetcher.TAG;
             // Parse failures map to 2000 for the caller and to -101 in the stats.
             parent.callback
-                    .onError(2000, AdContent.ERROR_PARSE.message);
+                    .onError(AdContent.ERROR_PARSE.code, AdContent.ERROR_PARSE.message);
             Context context = AdFetcher.getContext(parent.context);
             AdStats.report(context, parent.type,
                     parent.placementId, -101,

@@ -61,7 +61,7 @@ public final class LoadParams implements Runnable {
             Http.get(url, new LoadCallback(this, SystemClock.elapsedRealtime()),
                     AdSettings.getTimeout(AdFetcher.getContext(context)));
         } catch (MalformedURLException e) {
-            callback.onError(2001, AdContent.ERROR_NETWORK.message);
+            callback.onError(AdContent.ERROR_NETWORK.code, AdContent.ERROR_NETWORK.message);
         }
     }
 }

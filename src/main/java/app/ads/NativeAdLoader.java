@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
@@ -53,8 +54,7 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
     options.a = false;
     options.b = 2;
 
-    // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-    HandlerThread thread = new HandlerThread("adnative", 10);
+    HandlerThread thread = new HandlerThread("adnative", Process.THREAD_PRIORITY_BACKGROUND);
     thread.start();
     handler = new Handler(thread.getLooper(), this);
   }

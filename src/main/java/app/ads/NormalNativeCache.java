@@ -53,9 +53,9 @@ public class NormalNativeCache extends BaseAd {
 			// A registration failure is ignored, and the cache then never receives pre-parse
 			// results.
 			LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver,
-					new IntentFilter("action_notify_preparse_cache_result"));
+					new IntentFilter(WebViewHandler.ACTION_PREPARSE_RESULT));
 			LocalBroadcastManager.getInstance(this.context).registerReceiver(new PreparseResultReceiver3(this),
-					new IntentFilter("action_notify_preparse_cache_result"));
+					new IntentFilter(WebViewHandler.ACTION_PREPARSE_RESULT));
 		} catch (Exception e) {
 		}
 	}

@@ -18,10 +18,10 @@ public final class PreparseResultReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(final Context context, final Intent intent) {
-    if ("action_notify_preparse_cache_result".equals(intent.getAction())) {
+    if (WebViewHandler.ACTION_PREPARSE_RESULT.equals(intent.getAction())) {
       long adId = intent.getLongExtra("ad_id", -1L);
-      // Missing extras default to id -1 and status 0. Any status other than 1 removes the matching
-      // ads.
+      // Missing extras default to id -1 and status 0. Any status other than RESULT_STORE removes
+      // the matching ads.
       int status = intent.getIntExtra("parse_result_type", 0);
       synchronized (AdPreloader.getAds(this.manager)) {
         if (AdPreloader.getAds(this.manager) != null && AdPreloader.getAds(this.manager).size() > 0) {
@@ -30,7 +30,7 @@ public final class PreparseResultReceiver extends BroadcastReceiver {
           for (Iterator<AdDetails> iter = AdPreloader.getAds(this.manager).iterator(); iter.hasNext();) {
             AdConfig data = (AdConfig) iter.next().getData();
             if (data.adId == adId) {
-              if (status != 1) {
+              if (status != WebViewHandler.RESULT_STORE) {
                 iter.remove();
               }
             }

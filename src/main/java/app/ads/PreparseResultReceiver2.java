@@ -7,7 +7,8 @@ import android.content.Intent;
 import java.util.Iterator;
 
 /**
- * Removes a cached ad from the owner's cache when its pre-parse result is any type other than 1.
+ * Removes a cached ad from the owner's cache when its pre-parse result is any type other than
+ * RESULT_STORE.
  */
 public final class PreparseResultReceiver2 extends BroadcastReceiver {
 	
@@ -20,7 +21,7 @@ public final class PreparseResultReceiver2 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (!"action_notify_preparse_cache_result".equals(action))
+		if (!WebViewHandler.ACTION_PREPARSE_RESULT.equals(action))
 			return;
 		
 		// A missing ad_id reads as -1 and so only matches an ad whose adId is -1.
@@ -30,11 +31,11 @@ public final class PreparseResultReceiver2 extends BroadcastReceiver {
 		if (owner.cache == null || owner.cache.size() <= 0)
 			return;
 		
-		// Drops the cached ad whose pre-parse did not report result type 1.
+		// Drops the cached ad whose pre-parse did not report RESULT_STORE.
 		synchronized (owner.cache) {
 			for (Iterator<AdConfig> iter=owner.cache.iterator(); iter.hasNext(); ) {
 				AdConfig ac = iter.next();
-				if (ac.adId == adId && type != 1)
+				if (ac.adId == adId && type != WebViewHandler.RESULT_STORE)
 					iter.remove();
 			}
 		}

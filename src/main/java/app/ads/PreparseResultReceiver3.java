@@ -15,7 +15,7 @@ public final class PreparseResultReceiver3 extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if ("action_notify_preparse_cache_result".equals(intent.getAction())) {
+		if (WebViewHandler.ACTION_PREPARSE_RESULT.equals(intent.getAction())) {
 			// -1 is used when the broadcast carries no ad id.
 			long adId = intent.getLongExtra("ad_id", -1L);
 			int resultType = intent.getIntExtra("parse_result_type", 0);
@@ -29,9 +29,9 @@ public final class PreparseResultReceiver3 extends BroadcastReceiver {
 				while (configs.hasNext()) {
 					AdConfig config = configs.next();
 					if (config.adId == adId){
-						// Configs that failed preparsing (result type other than 1) are dropped.
+						// Configs that failed preparsing (result type other than RESULT_STORE) are dropped.
 						// Iterator.remove avoids ConcurrentModificationException.
-						if (resultType != 1) {
+						if (resultType != WebViewHandler.RESULT_STORE) {
 							configs.remove();
 						}
 					}

@@ -4,31 +4,30 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class TouchListener implements View.OnTouchListener {
-    public final ClickGestureDetector rootView;
+    public final ClickGestureDetector detector;
 
     public TouchListener(MraidController controller, ClickGestureDetector detector) {
-        this.rootView = detector;
+        this.detector = detector;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        ClickGestureDetector detector = this.rootView;
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 detector.onTouchEvent(motionEvent);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (detector.listener != null) {
                     ((HostBridge) detector.listener).host.userInteracted = true;
                 }
 
-                detector.touchListener.swipeCount = 0;
-                detector.touchListener.scrollState = 1;
+                detector.scrollTracker.swipeCount = 0;
+                detector.scrollTracker.scrollState = 1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!ClickGestureDetector.isInsideView(motionEvent, detector.view)) {
-                    detector.touchListener.swipeCount = 0;
-                    detector.touchListener.scrollState = 1;
+                    detector.scrollTracker.swipeCount = 0;
+                    detector.scrollTracker.scrollState = 1;
                     break;
                 } else {
                     detector.onTouchEvent(motionEvent);
@@ -37,7 +36,7 @@ public final class TouchListener implements View.OnTouchListener {
         }
 
         int action = motionEvent.getAction();
-        if (action == 0 || action == 1) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
             if (!view.hasFocus()) {
                 view.requestFocus();
             }

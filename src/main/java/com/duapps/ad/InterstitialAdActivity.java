@@ -67,10 +67,10 @@ public class InterstitialAdActivity extends Activity {
         } else {
             setContentView(landscape ? Layouts.interstitial_normal_l : Layouts.interstitial_normal_p);
         }
-        ImageView icon = (ImageView) findViewById(ViewIds.icon);
-        TextView title = (TextView) findViewById(ViewIds.title);
-        TextView desc = (TextView) findViewById(ViewIds.desc);
-        TextView btn = (TextView) findViewById(ViewIds.btn);
+        ImageView icon = findViewById(ViewIds.icon);
+        TextView title = findViewById(ViewIds.title);
+        TextView desc = findViewById(ViewIds.desc);
+        TextView btn = findViewById(ViewIds.btn);
         title.setText(ad.getTitle());
         desc.setText(ad.getBody());
         btn.setText(ad.getAdCallToAction());

@@ -3,7 +3,6 @@ package lib.common.util;
 import android.content.Context;
 
 import app.ads.AdConfig;
-import app.ads.AdStats;
 
 /**
  * The impression report of an offer in the offer wall's list.

@@ -58,7 +58,8 @@ public class HtmlActivity extends Activity {
         super.onCreate(bundle);
         setContentView(app.ads.Layouts.activity_is_html);
         // Portrait is requested on every API level except 26 and 27.
-        if (android.os.Build.VERSION.SDK_INT <= 25 || android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1
+                || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         context = getApplicationContext();

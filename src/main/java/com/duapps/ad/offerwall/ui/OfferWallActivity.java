@@ -43,8 +43,8 @@ public class OfferWallActivity extends Activity implements BaseOfferFragment.Tab
         super.onCreate(savedInstanceState);
         setContentView(Layouts.duapps_ad_offer_wall_layout2);
         findViewById(ViewIds.duapps_ad_offer_wall_header_back_iv).setOnClickListener(this);
-        pager = (ViewPager) findViewById(ViewIds.tab_view_pager);
-        tabs = (ViewGroup) findViewById(ViewIds.pager_sliding_tab);
+        pager = findViewById(ViewIds.tab_view_pager);
+        tabs = findViewById(ViewIds.pager_sliding_tab);
         adapter = new OfferPagerAdapter(this, new a.j.a.t(getFragmentManager()), getIntent().getIntExtra("pid", 0));
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = (TextView) getLayoutInflater().inflate(Layouts.duapps_ad_offer_wall_slidetab_text, tabs, false);
