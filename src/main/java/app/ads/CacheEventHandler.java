@@ -54,7 +54,6 @@ public final class CacheEventHandler implements AdSourceSink {
 		// priority is at least the type, nothing is scheduled.
 		int fallback = type - pri;
 		if (fallback > 0) {
-			String tag = AdQueue2.TAG;
 			AdQueue2.requestNext(owner, fallback, state);
 		}
 	}

@@ -15,7 +15,6 @@ public final class FetchCallback implements f.a_2 {
     public final void a(f nativeAd) {
         if (nativeAd != null) {
             synchronized (NativeAdLoader.getPendingAds(this.loader)) {
-                String tag = NativeAdLoader.TAG;
                 this.pendingAd.holder = new AdResultHolder(nativeAd);
                 this.pendingAd.timestamp = System.currentTimeMillis();
                 NativeAdLoader.getPendingAds(this.loader).add(this.pendingAd);

@@ -18,28 +18,27 @@ public final class InterstitialLoadListener implements AdCallback {
   public static final ReentrantLock nextTimeLock = new ReentrantLock();
   
   /**
-   * Retries left after this attempt. reportLoad posts message 2 with this value minus one until it
+   * Loads left after this one. reportLoad posts message 2 with this value minus one until it
    * reaches 0.
    */
-  public final int retriesLeft;
+  public final int loadsLeft;
   
   public final long startTime;
   
-  public InterstitialLoadListener(FacebookInterstitialCache manager, String paramString, long paramLong, FacebookInterstitialAd paramFacebookInterstitialAd, int paramInt1) {
+  public InterstitialLoadListener(FacebookInterstitialCache manager, String placementId, long startTime, FacebookInterstitialAd ad, int loadsLeft) {
     this.manager = manager;
-    this.startTime = paramLong;
-    this.retriesLeft = paramInt1;
+    this.startTime = startTime;
+    this.loadsLeft = loadsLeft;
   }
   
   /**
    * Records the code and the ms elapsed since startTime. It runs on both error and success, so a
-   * success with retries left also posts message 2. Only at zero does it clear manager.loading.
+   * success with loads left also posts message 2. Only at zero does it clear manager.loading.
    */
-  public final void reportLoad(int paramInt) {
-        AdStats.record(FacebookInterstitialCache.getContext(this.manager), FacebookInterstitialCache.getAdType(this.manager), paramInt, SystemClock.elapsedRealtime() - this.startTime);
-        String str1 = FacebookInterstitialCache.logTag;
-        if (this.retriesLeft > 0) {
-          Message message = FacebookInterstitialCache.getHandler(this.manager).obtainMessage(2, this.retriesLeft - 1, 0);
+  public final void reportLoad(int code) {
+        AdStats.record(FacebookInterstitialCache.getContext(this.manager), FacebookInterstitialCache.getAdType(this.manager), code, SystemClock.elapsedRealtime() - this.startTime);
+        if (this.loadsLeft > 0) {
+          Message message = FacebookInterstitialCache.getHandler(this.manager).obtainMessage(2, this.loadsLeft - 1, 0);
           message.sendToTarget();
         } else {
           this.manager.loading = false;
@@ -47,16 +46,13 @@ public final class InterstitialLoadListener implements AdCallback {
   }
   
   @Override
-  public final void onLoadError(AdContent paramAdContent) {
-        String str1 = FacebookInterstitialCache.logTag;
-        int errorCode = paramAdContent.code;
-        String str2 = paramAdContent.message;
+  public final void onLoadError(AdContent content) {
         // loaded is set and the code is reported even when the content carries an error.
         this.manager.loaded = true;
-        reportLoad(paramAdContent.code);
+        reportLoad(content.code);
         // Failure is passed on only when nothing is showing and a listener is set.
         if (!this.manager.showing && FacebookInterstitialCache.getListener(this.manager) != null) {
-          FacebookInterstitialCache.getListener(this.manager).onAdError(paramAdContent);
+          FacebookInterstitialCache.getListener(this.manager).onAdError(content);
           return;
         } 
   }
@@ -90,7 +86,6 @@ public final class InterstitialLoadListener implements AdCallback {
   
   @Override
   public final void onDisplayed() {
-        String str = FacebookInterstitialCache.logTag;
         // A local broadcast keyed by id, so only receivers registered for that id react.
         Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.actionFor(FacebookInterstitialCache.getAdType(this.manager)));
         LocalBroadcastManager.getInstance(FacebookInterstitialCache.getContext(this.manager)).sendBroadcast(intent);
@@ -98,14 +93,12 @@ public final class InterstitialLoadListener implements AdCallback {
   
   @Override
   public final void onDismiss() {
-        String str = FacebookInterstitialCache.logTag;
         Intent intent = new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.actionFor(FacebookInterstitialCache.getAdType(this.manager)));
         LocalBroadcastManager.getInstance(FacebookInterstitialCache.getContext(this.manager)).sendBroadcast(intent);
   }
   
   @Override
   public final void onClicked() {
-        String str = FacebookInterstitialCache.logTag;
         // onAdClicked is delivered only while the manager has a listener.
         if (FacebookInterstitialCache.getListener(this.manager) != null) {
           FacebookInterstitialCache.getListener(this.manager).onAdClicked();
@@ -115,6 +108,5 @@ public final class InterstitialLoadListener implements AdCallback {
   
   @Override
   public final void onImpression() {
-    String str = FacebookInterstitialCache.logTag;
   }
 }

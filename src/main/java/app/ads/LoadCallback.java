@@ -25,7 +25,6 @@ public final class LoadCallback extends Http.HttpCallback {
 
     @Override // app.ads.Http.HttpCallback
     public final void onFailure(int code, String message) {
-        String tag = AdFetcher.TAG;
         // The caller always sees a network error (2001), whatever the HTTP code.
         parent.callback.onError(AdContent.ERROR_NETWORK.code, AdContent.ERROR_NETWORK.message);
         long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
@@ -50,7 +49,6 @@ public final class LoadCallback extends Http.HttpCallback {
             // Only a 200 is processed. Other codes report timing and never call back the caller.
             if (i == 200) {
                 datas = httpRespond.json.getJSONObject("datas");
-                String tag = AdFetcher.TAG;
                 PageStore pageStore = PageStore.getInstance(AdFetcher.getContext(parent.context));
                 pageEntry = pageStore.getEntry(parent.pageKey);
                 pageEntry.content = httpRespond.json.toString();
@@ -104,7 +102,6 @@ public final class LoadCallback extends Http.HttpCallback {
             AdStats.report(AdFetcher.getContext(parent.context), parent.type,
                     parent.placementId, i, SystemClock.elapsedRealtime() - startTime);
         } catch (JSONException e) {
-            String tag = AdFetcher.TAG;
             // Parse failures map to 2000 for the caller and to -101 in the stats.
             parent.callback
                     .onError(AdContent.ERROR_PARSE.code, AdContent.ERROR_PARSE.message);

@@ -55,7 +55,6 @@ public final class PasswordCallback extends Http.HttpCallback {
             try {
                 String decryptPostback = CommonUtils.decryptPostback(encryptedPassword);
                 ((PasswordRequestHandler) task.callback).onPassword(decryptPostback);
-                String tag = AdRequest.TAG;
                 return;
             } catch (Exception e) {
                 ((PasswordRequestHandler) task.callback).onError(-3);

@@ -11,7 +11,6 @@ public final class RefreshTask implements Runnable {
     public final void run() {
         AdPreloader preloader = this.callback.manager;
         if (AdPreloader.getCallbacks(preloader) != null) {
-            String str = AdPreloader.TAG;
             preloader.countUsableAds();
             ((ReloadListener) AdPreloader.getCallbacks(preloader)).onCacheReady();
         }

@@ -15,14 +15,12 @@ public final class ResultCallback implements RequestCallback {
 
     @Override // app.ads.RequestCallback
     public final void onStart() {
-        String tag = CachedAdLoader.TAG;
         this.owner.showing = true;
         this.owner.destroyed = true;
     }
 
     @Override // app.ads.RequestCallback
     public final void onError(int i, String str) {
-        String tag = CachedAdLoader.TAG;
         // Marks loading as done. A cancelled session gets no error callback.
         this.owner.loaded = true;
         this.owner.showing = false;
@@ -53,7 +51,6 @@ public final class ResultCallback implements RequestCallback {
             for (int index = 0; index < list.size() && index < 5; index++) {
                 CachedAdLoader.getPendingAds(this.owner).add(list.get(index));
             }
-            String tag = CachedAdLoader.TAG;
             CachedAdLoader.getPendingAds(this.owner).size();
         }
     }

@@ -11,7 +11,6 @@ public final class TaskCallbackDispatcher implements ParseListener {
 
     @Override
     public final void onParseStart(AdConfig task, ParseResult result) {
-        String tag = TaskQueue.TAG;
         // The listener runs while the map lock is held, so it must not block or call submit from
         // another thread waiting on this lock.
         synchronized(TaskQueue.getPendingTasks(this.owner)) {
@@ -24,7 +23,6 @@ public final class TaskCallbackDispatcher implements ParseListener {
 
     @Override
     public final void onParseSuccess(AdConfig task, ParseResult result) {
-        String tag = TaskQueue.TAG;
         synchronized(TaskQueue.getPendingTasks(this.owner)) {
             if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
                 ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).get(task.url)).listener.onParseSuccess(task, result);
@@ -35,7 +33,6 @@ public final class TaskCallbackDispatcher implements ParseListener {
 
     @Override
     public final void onParseFinish(AdConfig task, ParseResult result) {
-        String tag = TaskQueue.TAG;
         synchronized(TaskQueue.getPendingTasks(this.owner)) {
             if(TaskQueue.getPendingTasks(this.owner).containsKey(task.url)) {
                 ((TaskQueue.TaskEntry)TaskQueue.getPendingTasks(this.owner).remove(task.url)).listener.onParseFinish(task, result);

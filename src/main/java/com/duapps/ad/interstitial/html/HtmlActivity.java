@@ -106,21 +106,21 @@ public class HtmlActivity extends Activity {
                 adManager.bannerView.webView.loadDataWithBaseURL("fgh://fgh/", adManager.adContent, "text/html", "UTF-8", null);
             }
         }
-        ViewGroup parent = (ViewGroup) findViewById(app.ads.ViewIds.parent_view);
+        ViewGroup parent = findViewById(app.ads.ViewIds.parent_view);
         android.webkit.WebView webview = adManager.bannerView.webView;
         parent.addView(webview);
         // The WebView needs an id so the close controls can align to its top-right corner; it must
         // differ from topView's id.
         webview.setId(16711685);
         // The cast assumes the parent view is a RelativeLayout.
-        android.widget.RelativeLayout.LayoutParams webParams = (android.widget.RelativeLayout.LayoutParams) webview.getLayoutParams();
-        webParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
-        closeIcon = new android.widget.ImageView(context);
-        closeIcon.setImageDrawable(getResources().getDrawable(app.ads.ResourceIds.close_dark));
+        RelativeLayout.LayoutParams webParams = (RelativeLayout.LayoutParams) webview.getLayoutParams();
+        webParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        closeIcon = new ImageView(context);
+        closeIcon.setImageDrawable(getResources().getDrawable(ResourceIds.close_dark));
         closeIcon.setOnClickListener(new app.ads.interstitial.html.CloseClickListener(this));
-        android.widget.RelativeLayout.LayoutParams closeLayoutParams = new android.widget.RelativeLayout.LayoutParams(app.ads.CommonUtils.dpToPx(context, 30.0F), app.ads.CommonUtils.dpToPx(context, 30.0F));
-        closeLayoutParams.addRule(android.widget.RelativeLayout.ALIGN_TOP, webview.getId());
-        closeLayoutParams.addRule(android.widget.RelativeLayout.ALIGN_RIGHT, webview.getId());
+        RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(app.ads.CommonUtils.dpToPx(context, 30.0F), app.ads.CommonUtils.dpToPx(context, 30.0F));
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_TOP, webview.getId());
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, webview.getId());
         closeIcon.setLayoutParams(closeLayoutParams);
         // Both close controls start hidden and share the same 30dp spot.
         closeIcon.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class HtmlActivity extends Activity {
         closeText.setTextColor(getResources().getColor(app.ads.ColorRes.cpm_interstitial_text_color_black));
         closeText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 13.0F);
         closeText.setGravity(Gravity.CENTER);
-        closeText.setTypeface(android.graphics.Typeface.defaultFromStyle(Typeface.BOLD));
+        closeText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(app.ads.CommonUtils.dpToPx(context, 30.0F), app.ads.CommonUtils.dpToPx(context, 30.0F));
         textLayoutParams.addRule(RelativeLayout.ALIGN_TOP, webview.getId());
         textLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, webview.getId());
