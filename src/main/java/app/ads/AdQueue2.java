@@ -132,7 +132,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 
 			if (next.destroyed == false) {
 				// 允许点击
-				next.setClickable(true);
+				next.startLoad(true);
 
 				long waitMs = settings.getDelay(nextKey);
 
@@ -279,7 +279,7 @@ public class AdQueue2 implements Handler.Callback, AdStateListener {
 							}
 						} else {
 							if (!adapter.showing && !adapter.destroyed) {
-								adapter.setClickable(false);
+								adapter.startLoad(false);
 							}
 						}
 

@@ -22,7 +22,7 @@ public class BaseAd<T> {
     public volatile boolean destroyed;
 
     public int state;
-    public boolean clickable;
+    public boolean reportFailure;
 
     public BaseAd(Context context, int adType, long expireTime, String placementId) {
         this.expireTime = expireTime;
@@ -43,8 +43,8 @@ public class BaseAd<T> {
         return null;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
+    public void startLoad(boolean reportFailure) {
+        this.reportFailure = reportFailure;
     }
 
     public int getPriority() {

@@ -103,8 +103,8 @@ public class CachedAdLoader extends BaseAd {
     }
 
     @Override
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
+    public void startLoad(boolean reportFailure) {
+        this.reportFailure = reportFailure;
         // Offline, the load is marked finished and NO_NETWORK is reported instead of fetching.
         if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {//没有网络
             loaded = true;

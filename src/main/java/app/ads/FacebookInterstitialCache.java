@@ -39,8 +39,8 @@ public class FacebookInterstitialCache extends BaseAd implements Handler.Callbac
     }
 
     @Override
-    public final void setClickable(boolean flag) {
-        this.clickable = flag;
+    public final void startLoad(boolean reportFailure) {
+        this.reportFailure = reportFailure;
         if (CommonUtils.isNetworkAvailable(context)) {
             loaded = false;
             workerHandler.obtainMessage(0).sendToTarget();

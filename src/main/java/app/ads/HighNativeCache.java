@@ -52,8 +52,8 @@ public class HighNativeCache extends BaseAd {
 	}
 	
 	@Override
-	public void setClickable(boolean clickable) {
-		this.clickable = clickable;
+	public void startLoad(boolean reportFailure) {
+		this.reportFailure = reportFailure;
 		// With no network the session is marked loaded and NETWORK_ERROR goes to the listener.
 		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;

@@ -69,8 +69,8 @@ public class NativeAdCache
     }
 
     @Override
-    public final void setClickable(boolean flag) {
-        this.clickable = flag;
+    public final void startLoad(boolean reportFailure) {
+        this.reportFailure = reportFailure;
         if(CommonUtils.isNetworkAvailable(this.appContext)){
             if (preloadCount <= 0) {
                 this.loaded = true;

@@ -225,8 +225,8 @@ public class NativeAdLoader extends BaseAd implements Handler.Callback {
   }
 
   @Override
-  public final void setClickable(boolean clickable) {
-    this.clickable = clickable;
+  public final void startLoad(boolean reportFailure) {
+    this.reportFailure = reportFailure;
     // A fill round is queued only when the network is available.
     if (CommonUtils.isNetworkAvailable(context)) {
       destroyed = true;

@@ -105,9 +105,9 @@ public class NativeAdLoader2 extends BaseAd {
      * Otherwise it starts one native fetch that answers to loadCallback.
      */
     @Override
-    public final void setClickable(boolean clickable) {
+    public final void startLoad(boolean reportFailure) {
 
-        this.clickable = clickable;
+        this.reportFailure = reportFailure;
 
         if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
             loaded = true;

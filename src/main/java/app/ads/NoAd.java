@@ -16,7 +16,7 @@ public final class NoAd extends BaseAd {
     }
 
     @Override
-    public final void setClickable(boolean clickable) {
+    public final void startLoad(boolean reportFailure) {
     }
 
     @Override

@@ -66,8 +66,8 @@ public class NormalNativeCache extends BaseAd {
 	}
 
 	@Override
-	public void setClickable(boolean clickable) {
-		this.clickable = clickable;
+	public void startLoad(boolean reportFailure) {
+		this.reportFailure = reportFailure;
 		
 		if (!CommonUtils.isNetworkAvailable(context.getApplicationContext())) {
 			loaded = true;

@@ -5,15 +5,14 @@ import app.ads.core.model.AdDetails;
 public final class WaAdListener implements PageListener {
   public final BaseAd ad;
   
-  public WaAdListener(BaseAd paramBaseAd) {
-    this.ad = paramBaseAd;
+  public WaAdListener(BaseAd ad) {
+    this.ad = ad;
   }
   
   @Override
   public final void onAdError(AdContent adContent) {
     if (ad.callback != null) {
-    boolean bool = ad.clickable;
-    if (bool)
+    if (ad.reportFailure)
     	ad.callback.onCacheFailed(ad, adContent);
     }  
   }

@@ -236,7 +236,7 @@ public class AdPresenterTest {
             PlacementConfigCache.instance = null;
             BaseAd<AdDetails> s = presenter(PID, "native", networks, 3000).loader.slots.get(networks);
             network.setActiveNetworkInfo(null);
-            s.setClickable(true);
+            s.startLoad(true);
             assertTrue(networks, s.loaded);
         }
     }
