@@ -209,7 +209,10 @@ public class OfferWallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, late.loadingView.getState());
         hold.countDown();
-        waitFor(() -> !late.loader.adLoader.loading);
+        // The late page's RefreshTask is posted just after its ads are in; it runs, and is
+        // dropped, before the tap starts a new load.
+        waitFor(() -> !late.loader.adLoader.loading && !late.loader.adLoader.ads.isEmpty());
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         late.loadingView.performClick();
         waitFor(() -> late.loadingView.getState() == 0);
