@@ -278,12 +278,12 @@ public class InterstitialAdManager {
 
                                 } else {
                                     // Other formats are shown only if the ad is unused and valid.
-                                    // The ad is passed through AdCache3 keyed by placement id, and
+                                    // The ad is passed through ScreenAdCache keyed by placement id, and
                                     // the activity reads pid, type, CTA area and orientation from
                                     // the extras.
                                     AdDetails detail = manager.adLoader.getAd();
                                     if(detail != null && !detail.isUsed() && detail.isValid()){
-                                        AdCache3.getInstance().putAd(manager.placementId, manager.adLoader.getAd());
+                                        ScreenAdCache.getInstance().putAd(manager.placementId, manager.adLoader.getAd());
 
                                         Intent intent = new Intent(manager.context, InterstitialAdActivity.class);
                                         intent.putExtra("pid", manager.placementId);

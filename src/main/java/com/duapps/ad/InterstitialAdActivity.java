@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.ActivityCallbackAdapter;
-import app.ads.AdCache3;
+import app.ads.ScreenAdCache;
 import app.ads.DismissClickListener;
 import app.ads.ImageLoader;
 import app.ads.InterstitialAction;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native interstitial: shows the ad that InterstitialAdManager put in AdCache3 under the
+ * Native interstitial: shows the ad that InterstitialAdManager put in ScreenAdCache under the
  * placement id, in the layout for its type and orientation. A click on the call to action goes to
  * the ad (AdController clicks through AdClickHandler) and closes the screen.
  */
@@ -50,7 +50,7 @@ public class InterstitialAdActivity extends Activity {
         super.onCreate(bundle);
         Intent intent = getIntent();
         pid = intent.getIntExtra("pid", 0);
-        ad = AdCache3.getInstance().takeAd(pid);
+        ad = ScreenAdCache.getInstance().takeAd(pid);
         if (ad == null) {
             finish();
             return;

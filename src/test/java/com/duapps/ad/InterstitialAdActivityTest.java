@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The native interstitial started as InterstitialAdManager starts it (ad in AdCache3 under the
+ * The native interstitial started as InterstitialAdManager starts it (ad in ScreenAdCache under the
  * pid): layout for type and orientation, call-to-action click, close button, back key; no ad.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class InterstitialAdActivityTest {
             throws Exception {
         JSONObject item = new JSONObject().put("id", n).put("title", "Game " + n).put("cta", "Play " + n)
                 .put("url", "https://play.google.com/store/apps/details?id=x.game" + n);
-        AdCache3.getInstance().putAd(5, new AdController(app, new AdConfig("k", 5, "p", "log", item, 0), null, "p"));
+        ScreenAdCache.getInstance().putAd(5, new AdController(app, new AdConfig("k", 5, "p", "log", item, 0), null, "p"));
         Intent intent = new Intent(app, InterstitialAdActivity.class).putExtra("pid", 5).putExtra("type", type)
                 .putExtra("CTAArea", InterstitialAdManager.CtaArea.DEFAULT).putExtra("orientation", orientation);
         return Robolectric.buildActivity(InterstitialAdActivity.class, intent).setup();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.ads.AdCache3;
+import app.ads.ScreenAdCache;
 import app.ads.AdContext;
 import app.ads.AdController;
 import app.ads.AdConfig;
@@ -71,7 +71,7 @@ public class HtmlActivity extends Activity {
         // A pid of 0 means no extra was passed; without a cached AdController for the pid the
         // activity finishes at once.
         if (pid != 0) {
-            adData = AdCache3.getInstance().takeAd(pid);
+            adData = ScreenAdCache.getInstance().takeAd(pid);
             if (adData instanceof AdController) {
                 adInfo = ((AdController) adData).adInfo;
                 closeCountdown = adInfo.closeCountdown;
@@ -275,7 +275,7 @@ public class HtmlActivity extends Activity {
     public static void start(android.content.Context context, int pid, AdPresenter presenter) {
         AdDetails details = presenter.getAd();
         // The ad is cached under pid before launch; onCreate looks it up by that pid.
-        AdCache3.getInstance().putAd(pid, details);
+        ScreenAdCache.getInstance().putAd(pid, details);
 
         Intent intent = new Intent(context, HtmlActivity.class);
         intent.putExtra("pid", pid);

@@ -7,19 +7,19 @@ import app.ads.core.model.AdDetails;
 /**
  * Process-wide map from ad id to ad; each stored ad is handed out at most once.
  */
-public class AdCache3 {
-    public static AdCache3 instance;
+public class ScreenAdCache {
+    public static ScreenAdCache instance;
     public SparseArray<AdDetails> ads;
 
-    public AdCache3() {
+    public ScreenAdCache() {
         this.ads = new SparseArray<AdDetails>();
     }
 
-    public static AdCache3 getInstance() {
+    public static ScreenAdCache getInstance() {
         if (instance == null) {
-            synchronized (AdCache3.class) {
+            synchronized (ScreenAdCache.class) {
                 if (instance == null) {
-                    instance = new AdCache3();
+                    instance = new ScreenAdCache();
                 }
             }
         }
@@ -31,7 +31,7 @@ public class AdCache3 {
      * id is absent.
      */
     public final AdDetails takeAd(int adId) {
-        synchronized (AdCache3.class) {
+        synchronized (ScreenAdCache.class) {
             AdDetails ad = ads.get(adId);
             ads.remove(adId);
             return ad;
@@ -42,7 +42,7 @@ public class AdCache3 {
      * Replaces any earlier ad stored under the same id.
      */
     public final void putAd(int adId, AdDetails ad) {
-        synchronized (AdCache3.class) {
+        synchronized (ScreenAdCache.class) {
             ads.put(adId, ad);
         }
     }
