@@ -56,10 +56,10 @@ public final class GamesFragment extends BaseOfferFragment implements View.OnCli
     }
 
     @Override
-    public final void onLoadingStateChanged(boolean loading) {
-        // When loading has stopped and the loading view is not in state 2, only the footer
+    public final void onLoadingStateChanged(boolean refreshing) {
+        // For a later page's load, while the loading view is not in state 2, only the footer
         // changes. Otherwise the loading view is set to state 1.
-        if(!loading && this.loadingView.getState() != 2) {
+        if(!refreshing && this.loadingView.getState() != 2) {
             this.loadMoreFooter.setFooterViewOptions(2);
         } else {
             this.loadingView.setLoadingState(1);

@@ -10,7 +10,7 @@ import java.util.List;
 public interface OfferListener {
     void onOffersLoaded(List<AdDetails> list);
 
-    void onLoadingStateChanged(boolean loading);
+    void onLoadingStateChanged(boolean refreshing);
 
     void onLoadResult(boolean firstPage, int errorCode, long elapsed);
 

@@ -79,8 +79,8 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
      * once.
      */
     @Override
-    public final void onLoadResult(boolean success, int number, long duration) {
-        if (success) {
+    public final void onLoadResult(boolean firstPage, int number, long duration) {
+        if (firstPage) {
             loader.refreshing = false;
             loadingView.setLoadingState(2);
             if (reportShown) {
@@ -93,8 +93,8 @@ public final class OfferWallFragment extends BaseOfferFragment implements View.O
     }
 
     @Override
-    public final void onLoadFinished(boolean success, long duration) {
-        if (success) {
+    public final void onLoadFinished(boolean firstPage, long duration) {
+        if (firstPage) {
             loader.refreshing = false;
             listView.setVisibility(View.VISIBLE);
             loadingView.setLoadingState(0);

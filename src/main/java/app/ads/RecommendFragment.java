@@ -135,10 +135,10 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onLoadingStateChanged(boolean isLoadMore) {
-        // Footer state 2 is set only for a non-load-more call while the loading view is not in
+    public void onLoadingStateChanged(boolean refreshing) {
+        // Footer state 2 is set only for a later page's load while the loading view is not in
         // state 2. Every other call puts the loading view in state 1.
-        if (!isLoadMore && loadingView.getState() != 2) {
+        if (!refreshing && loadingView.getState() != 2) {
             loadMoreFooter.setFooterViewOptions(2);
         } else {
             loadingView.setLoadingState(1);
@@ -157,8 +157,8 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onLoadResult(boolean success, int adsCount, long loadTime) {
-        if (success) {
+    public void onLoadResult(boolean firstPage, int adsCount, long loadTime) {
+        if (firstPage) {
             loader.refreshing = false;
             // Loading view state 2 is what lets a tap on it start a refresh in onClick.
             loadingView.setLoadingState(2);
@@ -204,8 +204,8 @@ public final class RecommendFragment extends BaseOfferFragment implements OfferL
     }
 
     @Override
-    public void onLoadFinished(boolean success, long loadTime) {
-        if (success) {
+    public void onLoadFinished(boolean firstPage, long loadTime) {
+        if (firstPage) {
             loader.refreshing = false;
             listView.setVisibility(View.VISIBLE);
             loadingView.setLoadingState(0);

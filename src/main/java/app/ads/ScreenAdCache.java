@@ -5,7 +5,8 @@ import android.util.SparseArray;
 import app.ads.core.model.AdDetails;
 
 /**
- * Process-wide map from ad id to ad; each stored ad is handed out at most once.
+ * Process-wide map from placement id to the ad its screen shows; each stored ad is handed out at
+ * most once.
  */
 public class ScreenAdCache {
     public static ScreenAdCache instance;
@@ -28,22 +29,22 @@ public class ScreenAdCache {
 
     /**
      * Get and remove under one lock, so two callers never receive the same ad. Returns null if the
-     * id is absent.
+     * placement has no ad.
      */
-    public final AdDetails takeAd(int adId) {
+    public final AdDetails takeAd(int pid) {
         synchronized (ScreenAdCache.class) {
-            AdDetails ad = ads.get(adId);
-            ads.remove(adId);
+            AdDetails ad = ads.get(pid);
+            ads.remove(pid);
             return ad;
         }
     }
 
     /**
-     * Replaces any earlier ad stored under the same id.
+     * Replaces any earlier ad stored for the same placement.
      */
-    public final void putAd(int adId, AdDetails ad) {
+    public final void putAd(int pid, AdDetails ad) {
         synchronized (ScreenAdCache.class) {
-            ads.put(adId, ad);
+            ads.put(pid, ad);
         }
     }
 }
